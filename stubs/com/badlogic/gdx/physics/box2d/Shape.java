@@ -1,0 +1,10 @@
+// Stand-in for libgdx's Box2D binding: hands its work to jbox2d.
+package com.badlogic.gdx.physics.box2d;
+
+public abstract class Shape {
+    final org.jbox2d.collision.shapes.Shape shape;
+
+    Shape(org.jbox2d.collision.shapes.Shape shape) {
+        this.shape = shape;
+    }
+}
