@@ -2,6 +2,7 @@ package com.evsabex.carparkingv2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -17,6 +18,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGSize;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The host's part, for the tests and Play: Android starts CarParkingActivity, and this gives it
@@ -96,6 +98,13 @@ final class Host {
     void key(int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** A button of the dialog shown: OK or Cancel. */
+    void dialog(boolean ok) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(ok ? DialogInterface.BUTTON_POSITIVE
+                : DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The player leaves the game: focus goes, then the activity pauses and stops. */

@@ -3,7 +3,6 @@ package com.evsabex.carparkingv2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -88,8 +87,7 @@ public class Play {
                 host.key(KeyEvent.KEYCODE_VOLUME_DOWN);
                 break;
             case "dialog":
-                ShadowAlertDialog.getLatestAlertDialog().getButton(w[1].equals("ok")
-                        ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                host.dialog(w[1].equals("ok"));
                 break;
             case "pause":
                 host.leave();
