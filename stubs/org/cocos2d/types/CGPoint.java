@@ -29,9 +29,4 @@ public class CGPoint {
     public static float ccpToAngle(CGPoint v) {
         return (float) Math.atan2(v.y, v.x);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

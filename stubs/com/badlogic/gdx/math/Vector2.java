@@ -33,9 +33,4 @@ public class Vector2 {
     public float len2() {
         return x * x + y * y;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

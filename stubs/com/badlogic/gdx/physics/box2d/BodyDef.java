@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class BodyDef {
     public enum BodyType {
-        StaticBody, KinematicBody, DynamicBody
+        StaticBody, DynamicBody
     }
 
     public BodyType type = BodyType.StaticBody;

@@ -50,17 +50,7 @@ public class World {
 
     public Body createBody(BodyDef def) {
         org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
-        switch (def.type) {
-            case StaticBody:
-                d.type = BodyType.STATIC;
-                break;
-            case KinematicBody:
-                d.type = BodyType.KINEMATIC;
-                break;
-            default:
-                d.type = BodyType.DYNAMIC;
-                break;
-        }
+        d.type = def.type == BodyDef.BodyType.StaticBody ? BodyType.STATIC : BodyType.DYNAMIC;
         d.position.set(def.position.x, def.position.y);
         d.angle = def.angle;
         d.linearDamping = def.linearDamping;
