@@ -39,7 +39,7 @@ public class LevelSelectionTest extends Playing {
     public void lockedLevelsAreIgnoredAndAnUnlockedOneStarts() {
         GameManager.setGameDataInt(Constants.GDS_PASSED_LEVELS + 0, 2);
         open(0);
-        host.tap(240, 160); // level 5, locked
+        host.tap(120, 160); // level 4, the first locked one
         assertTrue(screen() instanceof LevelSelectionLayer);
         host.tap(360, 240); // level 3
         assertTrue(screen() instanceof GameLayer);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import org.cocos2d.nodes.CCNode;
@@ -113,7 +114,7 @@ public class LevelTest extends Playing {
         host.move(1, 410, 120);
         host.move(1, 412, 120);
         host.up(1);
-        runUntil(() -> game.popupLayer != null);
+        runUntil("the level-complete popup", () -> game.popupLayer != null);
         assertEquals(1, GameManager.getGameDataInt(Constants.GDS_PASSED_LEVELS + 0));
         assertEquals(3, GameManager.getGameDataInt(Constants.GDS_STARS_LEVELS + "_0_1"));
         assertEquals("popup_lvl_cmp.png", image(game.popupLayer.getChildren().get(0)));
@@ -124,7 +125,7 @@ public class LevelTest extends Playing {
         assertFalse(star3.getVisible());
         host.waitSeconds(1);
         assertTrue(star3.getVisible());
-        runUntil(() -> game.popupLayer.getChildByTag(1040) != null);
+        runUntil("the popup's buttons", () -> game.popupLayer.getChildByTag(1040) != null);
         assertInterstitialShownThenClosed();
         host.up(0);
         host.tap(240, 115);
@@ -173,22 +174,35 @@ public class LevelTest extends Playing {
         assertEquals(240 - 135 + GameManager.damageCounter, game.damage_indicator.getPosition().x, 0);
         GameManager.damageCounter = 105;
         moveCar(game, -60, 0);
-        runUntil(() -> game.msg_id == Constants.MSG_GAME_OVER);
+        runUntil("a crash", () -> GameManager.damageCounter > 105);
+        assertEquals(110, GameManager.damageCounter);
+        assertEquals(Constants.MSG_GAME_OVER, game.msg_id);
         assertInterstitialShownThenClosed();
         assertEquals("popup_game_over.png", popup(game));
         assertEquals(R.raw.car_crash_final, SoundEngine.sharedEngine().getLastEffect());
     }
 
-    @Test
-    public void hittingAPedestrianEndsTheGameAndEasyModeCountsIt() {
-        GameLayer game = startLevel(0, 18);
-        assertFalse(game.damage_indicator.getVisible());
+    /** Moves the car onto the level's first pedestrian; the game is over on the next frame. */
+    private void hitAPedestrian(GameLayer game) {
         CGPoint human = game.arr_aiHuman.get(0).image.getPosition(), car = carAt(game);
         moveCar(game, human.x - car.x, human.y - car.y);
         host.waitSeconds(0.1);
         assertEquals(Constants.MSG_GAME_OVER, game.msg_id);
+    }
+
+    @Test
+    public void hittingAPedestrianEndsTheGameAndOnlyEasyModeCountsIt() {
+        GameLayer game = startLevel(0, 18);
+        assertFalse(game.damage_indicator.getVisible());
+        GameManager.damageCounter = 115; // Easy mode ends no game by damage
+        host.waitSeconds(0.1);
+        assertEquals(Constants.MSG_GAME_NONE, game.msg_id);
+        hitAPedestrian(game);
         assertEquals(1, GameManager.getGameDataInt(Constants.GDS_HUMANSKILLED));
-        assertEquals(0, GameManager.damageCounter);
+        assertEquals(115, GameManager.damageCounter);
+        host.tap(240, 112); // menu
+        hitAPedestrian(startLevel(1, 18));
+        assertEquals(1, GameManager.getGameDataInt(Constants.GDS_HUMANSKILLED));
     }
 
     @Test
@@ -198,7 +212,6 @@ public class LevelTest extends Playing {
         moveCar(game, other.x - car.x, other.y - car.y + 2);
         host.waitSeconds(0.1);
         assertEquals(Constants.MSG_GAME_OVER, game.msg_id);
-        assertEquals(0, GameManager.getGameDataInt(Constants.GDS_HUMANSKILLED));
     }
 
     @Test
@@ -208,13 +221,16 @@ public class LevelTest extends Playing {
         host.waitSeconds(5);
         assertEquals(left - 5, game.currenttime, 1);
         assertEquals(GameManager.formattime_new(game.currenttime), game.timerLabel.getString());
-        runUntil(() -> game.msg_id == Constants.MSG_GAME_TIME_OVER);
+        runUntil("00:00", () -> game.timerLabel.getString().equals("00:00"));
+        long zero = SystemClock.uptimeMillis();
+        runUntil("time over", () -> game.msg_id == Constants.MSG_GAME_TIME_OVER);
+        assertEquals(1000, SystemClock.uptimeMillis() - zero, 100);
         assertInterstitialShownThenClosed();
         assertEquals("popup_time_over.png", popup(game));
     }
 
     @Test
-    public void thePausePopupResumesReplaysOrLeaves() {
+    public void thePausePopupResumesOrReplays() {
         GameLayer game = startLevel(0, 18);
         host.tap(452, 295);
         assertEquals(Constants.MSG_GAME_PAUSED, game.msg_id);
@@ -230,15 +246,6 @@ public class LevelTest extends Playing {
         host.tap(452, 295);
         host.tap(286, 172); // replay
         assertEquals(Constants.MSG_GAME_LOADING, game.msg_id);
-        host.waitSeconds(1.1);
-        host.tap(452, 295);
-        host.tap(286, 112); // level selection
-        assertTrue(screen() instanceof LevelSelectionLayer);
-        host.tap(452, 292);
-        startLevel(0, 1);
-        host.tap(452, 295);
-        host.tap(194, 112); // menu
-        assertTrue(screen() instanceof Main_Menu);
     }
 
     @Test

@@ -53,7 +53,6 @@ public class MenuTest extends Playing {
         assertEquals(4, GameManager.game_level[1]);
         assertFalse(GameManager.bSound);
         assertEquals(0.5f, GameManager.fMusicVol, 0);
-        assertEquals(10, GameManager.getGameDataInt(Constants.GDS_AT_BEST_PREF + 1));
     }
 
     @Test

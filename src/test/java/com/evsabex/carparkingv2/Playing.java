@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,9 +60,14 @@ abstract class Playing {
         return (GameLayer) screen();
     }
 
-    /** Runs the main looper's tasks one at a time until the condition holds. */
-    static void runUntil(BooleanSupplier condition) {
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds; fails, naming what it
+     * waited for, when a minute of game time has gone by without it.
+     */
+    static void runUntil(String what, BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
+            assertTrue("a minute went by without " + what, SystemClock.uptimeMillis() < end);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }

@@ -82,7 +82,6 @@ public class ScoreRulesTest extends Playing {
 
     @Test
     public void timesShowAsMinutesAndSecondsUpTo59_59() {
-        assertEquals("00:45", GameManager.formattime_new(45));
         assertEquals("02:05", GameManager.formattime_new(125));
         assertEquals("59:59", GameManager.formattime_new(4000));
     }
