@@ -683,9 +683,9 @@ public class GameLayer extends CCColorLayer {
             bodyDef2.position.set(parking.getPosition().x/32.0F, parking.getPosition().y/32.0F);
 
             // The body angle comes from the sprite's final rotation, after any carblock change, so
-            // sprite and body start out with the same angle. For example, 180 degrees becomes
-            // about 3.1416 radians.
-            bodyDef2.angle = ccMacros.CC_DEGREES_TO_RADIANS(parking.getRotation());
+            // sprite and body start out with the same angle. It is negated because cocos2d rotates
+            // clockwise and Box2D counter-clockwise: 90 degrees becomes about -1.5708 radians.
+            bodyDef2.angle = -ccMacros.CC_DEGREES_TO_RADIANS(parking.getRotation());
             // Setting the sprite as user data is what lets the cleanup loop at the top find and
             // remove this sprite later.
             bodyDef2.setUserData(parking);
@@ -814,7 +814,8 @@ public class GameLayer extends CCColorLayer {
 			parkingSlot
 					.setRotation(ParkingSpotAngle[GameManager.game_level[GameManager.game_mode]]);
 			
-			Panning_layer.addChild(parkingSlot, 0);
+			// Tag 101 lets addLevelBg remove this spot before the next level's is built.
+			Panning_layer.addChild(parkingSlot, 0, 101);
 			
 
 		}

@@ -414,10 +414,10 @@ public class GameManager {
 		}
 		else
 		{
-			// Installs without the GDS_IS_VERSION1_1 flag get default volumes of 0.5.
+			// Installs without the GDS_IS_VERSION1_1 flag get default volumes of 0.5, once.
 			if(getGameDataInt(Constants.GDS_IS_VERSION1_1)==0)
 			{
-				setGameDataInt(Constants.GDS_IS_FIRSTTIME,1);
+				setGameDataInt(Constants.GDS_IS_VERSION1_1,1);
 				
 				GameManager.setGameDataFloat(Constants.GDS_MUSIC_VOLUME, 0.5f);
 				GameManager.setGameDataFloat(Constants.GDS_EFFECTS_VOLUME, 0.5f);

@@ -100,6 +100,8 @@ public class LevelTest extends Playing {
         CGPoint human = game.arr_aiHuman.get(0).image.getPosition();
         CGPoint plane = game.myPlane.image.getPosition();
         host.waitSeconds(6);
+        // a barrier stands at the angle the level gives it
+        assertEquals(90, ((CCSprite) game.arr_barriers.get(0).getUserData()).getRotation(), 0.01f);
         assertEquals(car.y + 150 * 6, game.arr_aiCars.get(0).image.getPosition().y, 5);
         assertNotEquals(human.y, game.arr_aiHuman.get(0).image.getPosition().y, 1);
         assertNotEquals(plane.x, game.myPlane.image.getPosition().x, 1);
@@ -150,8 +152,10 @@ public class LevelTest extends Playing {
         host.tap(240, 160);
         host.waitSeconds(1.2);
         win(game);
+        CCNode spot = game.parkingSlot;
         host.tap(194, 172); // next level
         assertEquals(2, GameManager.game_level[0]);
+        assertNull(spot.getParent());
         assertEquals("help2.png", image(game.getChildByTag(11)));
 
         host.key(KeyEvent.KEYCODE_BACK);

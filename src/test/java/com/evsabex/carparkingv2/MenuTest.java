@@ -44,7 +44,7 @@ public class MenuTest extends Playing {
         assertEquals(0.5f, GameManager.fMusicVol, 0);
         assertTrue(GameManager.bSound);
 
-        // A later start keeps what was stored; one from before version 1.1 gets default volumes.
+        // A later start keeps what was stored; one from before version 1.1 gets default volumes once.
         GameManager.setGameDataInt(Constants.GDS_CURRENT_LEVEL + 1, 4);
         GameManager.setGameDataBool(Constants.GDS_BSOUND, false);
         GameManager.setGameDataFloat(Constants.GDS_MUSIC_VOLUME, 0.2f);
@@ -53,6 +53,9 @@ public class MenuTest extends Playing {
         assertEquals(4, GameManager.game_level[1]);
         assertFalse(GameManager.bSound);
         assertEquals(0.5f, GameManager.fMusicVol, 0);
+        GameManager.setGameDataFloat(Constants.GDS_MUSIC_VOLUME, 0.2f);
+        GameManager.loadGameData();
+        assertEquals(0.2f, GameManager.fMusicVol, 0);
     }
 
     @Test
