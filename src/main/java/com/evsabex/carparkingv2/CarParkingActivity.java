@@ -531,7 +531,7 @@ runOnUiThread(new Runnable() {
 
 	if( getPassedLevel(Constants.GAME_MODE_EASY) >= 2 ){
 	    mOutbox.mAchievement[0] = true;
-	   achievementToast(getString(R.string.achievement_Achiever_toast_text));
+	   achievementToast(getString(R.string.achievement_Amateur_toast_text));
 
 	}
 	

@@ -1813,6 +1813,7 @@ public class GameLayer extends CCColorLayer {
 			fixtureDef.friction = 0.3f;
 			fixtureDef.restitution = 0.5f;
 			car_body.createFixture(fixtureDef);
+			boxDef.dispose();
 		}
 
 		{
@@ -1832,6 +1833,7 @@ public class GameLayer extends CCColorLayer {
 			fixtureDefWheel1.restitution = wheel_restitution;
 
 			leftWheel.createFixture(fixtureDefWheel1);
+			wheelShapeDef1.dispose();
 
 			// FIXTURE CAR RIGHT FRONT
 			PolygonShape wheelShapeDef2 = new PolygonShape();
@@ -1843,6 +1845,7 @@ public class GameLayer extends CCColorLayer {
 			fixtureDefWheel2.friction = wheel_friction;
 			fixtureDefWheel2.restitution = wheel_restitution;
 			rightWheel.createFixture(fixtureDefWheel2);
+			wheelShapeDef2.dispose();
 
 			// FIXTURE CAR LEFT BACK
 			PolygonShape wheelShapeDef3 = new PolygonShape();
@@ -1855,6 +1858,7 @@ public class GameLayer extends CCColorLayer {
 			fixtureDefWheel3.restitution = wheel_restitution;
 
 			leftRearWheel.createFixture(fixtureDefWheel3);
+			wheelShapeDef3.dispose();
 
 			// FIXTURE CAR RIGHT BACK
 			PolygonShape wheelShapeDef4 = new PolygonShape();
@@ -1866,6 +1870,7 @@ public class GameLayer extends CCColorLayer {
 			fixtureDefWheel4.friction = wheel_friction;
 			fixtureDefWheel4.restitution = wheel_restitution;
 			rightRearWheel.createFixture(fixtureDefWheel4);
+			wheelShapeDef4.dispose();
 
 		}
 
@@ -2494,7 +2499,7 @@ public class GameLayer extends CCColorLayer {
                if(b.hasNext())
                        temp_body = b.next();
                
-               if(temp_body.getUserData()!=null && (car_body == temp_body || car_body == leftWheel || car_body == rightWheel || car_body == leftRearWheel || car_body == rightRearWheel ))
+               if(temp_body.getUserData()!=null && (car_body == temp_body || leftWheel == temp_body || rightWheel == temp_body || leftRearWheel == temp_body || rightRearWheel == temp_body ))
                {
                        CCSprite sprite = (CCSprite)temp_body.getUserData();
                        // Converts back to pixels, and negates the angle because Box2D angles run
@@ -3912,6 +3917,7 @@ public class GameLayer extends CCColorLayer {
             fixtureDef.restitution = 0.5f;
             fixtureDef.filter.groupIndex = -1; // negative
             b.createFixture(fixtureDef);
+            shapeDef.dispose();
             
             image.setTag(5);
             b.setTransform(new Vector2(image.getPosition().x/ 32.0f, image.getPosition().y/ 32.0f), -1.0f* ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation()));

@@ -172,7 +172,7 @@ public class LevelSelectionLayer extends CCLayer{
 			backmenu.setVisible(true);
 		 }		 		 								
 			int totalLevelsInMenu = levels.size();
-			for(int i=0; i< (totalLevelsInMenu-(no_of_levels_display_current_screen)); i++){
+			for(int i=0; i< (totalLevelsInMenu-(no_of_levels_display_current_screen-GameManager.currentPage*Constants.NO_OF_LEVELS_PER_SCREEN)); i++){
 				CCMenuItem temp = levels.get(0);
 				menu.removeChild(temp, true);
 				levels.remove(0);
@@ -258,11 +258,11 @@ public void AddSoundButton(){
 		return GameManager.getGameDataInt(Constants.GDS_PASSED_LEVELS+GameManager.game_mode);		
 	}
 	 public void AddLevels() {
-		 	// A new list replaces the old one, so levels only ever holds the items of the page
-		 	// just built. Items from the previous page stay in the menu.
+		 	// The items of the page just built go after those of the previous page, which
+		 	// EnableLeftRightButtons takes out of the menu once the slide has ended.
 		 	childControl=105;
-	        levels = new ArrayList<CCMenuItem>();
-	        levels.clear();
+	        if(levels == null)
+	        	levels = new ArrayList<CCMenuItem>();
 	        // Gaps are one more than the item count, so items never touch the edge. With 4 per row
 	        // and a width of 800, spacing is 160 and the columns sit at 160, 320, 480 and 640.
 	        int spaceBetweenColumns = Constants.NO_OF_LEVELS_DISPLAY_PER_ROW+1;

@@ -7,4 +7,8 @@ public abstract class Shape {
     Shape(org.jbox2d.collision.shapes.Shape shape) {
         this.shape = shape;
     }
+
+    /** The fixtures keep copies; jbox2d's shape is left to the garbage collector. */
+    public void dispose() {
+    }
 }
