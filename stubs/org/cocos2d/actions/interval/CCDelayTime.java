@@ -6,7 +6,7 @@ public class CCDelayTime extends CCIntervalAction {
         super(d);
     }
 
-    public static CCDelayTime action_3(float d) {
+    public static CCDelayTime action(float d) {
         return new CCDelayTime(d);
     }
 

@@ -288,7 +288,7 @@ public class GameLayer extends CCColorLayer {
 	// position constants above keep the value read during field initialization.
 	winSize = CCDirector.sharedDirector().winSize();
 
-        Panning_layer = CCLayer.node_2();
+        Panning_layer = CCLayer.node();
         addChild(Panning_layer);
         Panning_layer.setAnchorPoint(CGPoint.ccp(0, 0));
 
@@ -311,7 +311,7 @@ public class GameLayer extends CCColorLayer {
     }
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         // Alpha 255 makes the background colour fully opaque.
         CCLayer layer = new GameLayer(ccColor4B.ccc4(67, 150, 14, 255));
         scene.addChild(layer);
@@ -3632,7 +3632,7 @@ public class GameLayer extends CCColorLayer {
 			// The plane waits 5 s off-screen, then crosses in the randomly chosen 4 or more
 			// seconds.
 			image.runAction(CCSequence.actions(
-				CCDelayTime.action_3(dtime),
+				CCDelayTime.action(dtime),
 				CCMoveTo.action(time, posEnd)
 				));
 		}
@@ -3668,7 +3668,7 @@ public class GameLayer extends CCColorLayer {
 			popupLayer = null;
 		} 
 		
-    	popupLayer = CCLayer.node_2();
+    	popupLayer = CCLayer.node();
     	
 		//stop plane 
 		setIsTouchEnabled(false);
@@ -3931,30 +3931,30 @@ public class GameLayer extends CCColorLayer {
 			// walkForward null before reverse().
 			switch (type) {
 			case 0:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(range, 0));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(range, 0));
 				break;
 			case 45:
 				// Each diagonal component is range/√2, e.g. range 100 gives about 70.7 on each
 				// axis.
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
 				break;
 			case 90:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(0, range));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(0, range));
 				break;
 			case 135:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
 				break;
 			case 180:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(-range, 0));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-range, 0));
 				break;
 			case 225:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
 				break;
 			case 270:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make(0, -range));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make(0, -range));
 				break;
 			case 315:
-				walkForward = CCMoveBy.action_3(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
+				walkForward = CCMoveBy.action(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
 				break;
 			}
 			walkBackward = walkForward.reverse();

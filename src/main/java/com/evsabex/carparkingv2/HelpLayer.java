@@ -104,7 +104,7 @@ public class HelpLayer extends CCLayer
 	{
 		
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new HelpLayer();
 		

@@ -91,7 +91,7 @@ public class LevelSelectionLayer extends CCLayer{
 	     addChild(menuHome); 				 		 
 	}
 	 public static CCScene scene(){		 
-		 CCScene scene = CCScene.node_2();
+		 CCScene scene = CCScene.node();
 	        
 		 CCLayer layer = new LevelSelectionLayer();
 	        
@@ -122,7 +122,7 @@ public class LevelSelectionLayer extends CCLayer{
 			 DisableLeftRightButtons();
 			 GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);	
 			 CCMenu allmenu = (CCMenu) getChildByTag(104);
-			 allmenu.runAction(CCSequence.actions(CCEaseElasticInOut.action(CCMoveBy.action_3(1.5f, CGPoint.ccp(size.width,0)), 1.5f),CCCallFunc.action(this,"EnableLeftRightButtons")));																										
+			 allmenu.runAction(CCSequence.actions(CCEaseElasticInOut.action(CCMoveBy.action(1.5f, CGPoint.ccp(size.width,0)), 1.5f),CCCallFunc.action(this,"EnableLeftRightButtons")));																										
 		 }
 	 }
 	 public void NextButton(){	 	 
@@ -147,7 +147,7 @@ public class LevelSelectionLayer extends CCLayer{
 			 DisableLeftRightButtons();
 			 GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
 			 CCMenu allmenu = (CCMenu) getChildByTag(104);
-				allmenu.runAction(CCSequence.actions(CCEaseElasticInOut.action(CCMoveBy.action_3(1.5f, CGPoint.ccp(-size.width, 0)),1.5f),CCCallFunc.action(this,"EnableLeftRightButtons")));																										
+				allmenu.runAction(CCSequence.actions(CCEaseElasticInOut.action(CCMoveBy.action(1.5f, CGPoint.ccp(-size.width, 0)),1.5f),CCCallFunc.action(this,"EnableLeftRightButtons")));																										
 			}
 	 }
 	 public void DisableLeftRightButtons(){

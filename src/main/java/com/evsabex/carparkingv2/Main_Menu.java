@@ -29,7 +29,7 @@ public class Main_Menu extends CCLayer {
 	 * run again on every entry to this scene.
 	 */
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new Main_Menu();
 		scene.addChild(layer);
 		return scene;

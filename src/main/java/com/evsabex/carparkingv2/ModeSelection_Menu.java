@@ -26,7 +26,7 @@ public class ModeSelection_Menu extends CCLayer {
 	boolean soundflag;
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ModeSelection_Menu();
 		scene.addChild(layer);
 		return scene;

@@ -68,7 +68,7 @@ public class MyContactListener_Cap implements ContactListener {
 				GameManager.playSoundEffect(Constants.SOUND_CAR_CRASH_SMALL);// Play crash sound effect 
 				
 				// World contact points are in meters; convert to pixels
-				Vector2[] points = contact.GetWorldManifold().getPoints();
+				Vector2[] points = contact.getWorldManifold().getPoints();
 				// The manifold can have no points; contact_point then keeps its previous value.
 				// The factor 32 matches PTM_RATIO: 2.5 m becomes 80 px.
 				if(points.length > 0)

@@ -16,7 +16,7 @@ public class Contact {
         return (Fixture) contact.getFixtureB().getUserData();
     }
 
-    public WorldManifold GetWorldManifold() {
+    public WorldManifold getWorldManifold() {
         org.jbox2d.collision.WorldManifold m = new org.jbox2d.collision.WorldManifold();
         contact.getWorldManifold(m);
         return new WorldManifold(m, contact.getManifold().pointCount);
