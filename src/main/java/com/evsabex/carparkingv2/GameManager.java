@@ -82,7 +82,7 @@ public class GameManager {
 		    isKorean=false;
 		}
 		
-		current_state=0;
+		current_state=Constants.STATE_SPLASH;
 		prev_state=0;
 		
 		//get screensize
@@ -227,33 +227,33 @@ public class GameManager {
 		
 		
 		switch (current_state) {
-		case 4: 
+		case Constants.STATE_INGAME:
 			GameManager.stopMusic();
 			CCDirector.sharedDirector().replaceScene(GameLayer.scene());
 			break;
-		case 1: 
+		case Constants.STATE_MAIN_MENU:
 			
-			if(prev_state==4)
+			if(prev_state==Constants.STATE_INGAME)
 				{
 					GameManager.playMusic(Constants.SOUND_MUSIC);
 				}
 				
 			CCDirector.sharedDirector().replaceScene(Main_Menu.scene());
 			break;
-		case 6: 
-			if(prev_state==4)
+		case Constants.STATE_LEVEL:
+			if(prev_state==Constants.STATE_INGAME)
 			{
 				GameManager.playMusic(Constants.SOUND_MUSIC);
 			}
 			CCDirector.sharedDirector().replaceScene(LevelSelectionLayer.scene());
 			break;
-		case 2: 
+		case Constants.STATE_HELP:
 			CCDirector.sharedDirector().replaceScene(HelpLayer.scene());
 			break;
-		case 0: 
+		case Constants.STATE_SPLASH:
 			CCDirector.sharedDirector().runWithScene(SplashScreenLayer.scene());
 			break;
-		case 8: 
+		case Constants.STATE_MODE_SELECTION:
 			CCDirector.sharedDirector().replaceScene(ModeSelection_Menu.scene());
 			break;
 		

@@ -131,7 +131,7 @@ public class HelpLayer extends CCLayer
 		
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
 		
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 		return true;
 	}
 	
@@ -145,7 +145,7 @@ public class HelpLayer extends CCLayer
 	
 	public void gotoMenu(Object sender) 
 	{
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 	}
 
 

@@ -45,7 +45,7 @@ public class LevelSelectionLayer extends CCLayer{
 		 // Paging is bounded to pages 0 to 4 inclusive. The Back and Next buttons hide at these
 		 // limits, here and in EnableLeftRightButtons.
 		 GameManager.endPage=4;
-		GameManager.current_state=6;
+		GameManager.current_state=Constants.STATE_LEVEL;
 		 childControl=0;
 		totalPage=0;	
 		inMotion=false;		
@@ -182,7 +182,7 @@ public class LevelSelectionLayer extends CCLayer{
 		// This is the same one-shot guard as CallLevel, shared through isPressed.
 		if(!isPressed){
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 		isPressed=true;
 		}
 	}
@@ -224,7 +224,7 @@ public void AddSoundButton(){
 			int level_num=lvl+1;			
 			GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);			
 			GameManager.game_level[GameManager.game_mode]=level_num;			
-			GameManager.switchState(4);			
+			GameManager.switchState(Constants.STATE_INGAME);			
 			isPressed=true;
 			moveDirFlag=0;
 			moveSpeed=1.5f;
@@ -236,7 +236,7 @@ public void AddSoundButton(){
 	 */
 	private String getLevelSprite(int level) {	           
 		String sp;
-		if(GameManager.game_mode == 2){
+		if(GameManager.game_mode == Constants.GAME_MODE_HARD){
 			int i=level+1;	
 			int best = GameManager.getGameDataInt(Constants.GDS_AT_BEST_PREF+i);	//best movement at all time
 			int userbest = GameManager.getGameDataInt(Constants.GDS_PL_BEST_PREF+i);		//best movement by the user				
@@ -283,7 +283,7 @@ public void AddSoundButton(){
 	        }	        
 	        CGPoint currentDrawPoint = CGPoint.make(spacing_x, size.height-spacing_y);
 	        String button_prefix = "btn_level_em";
-	        if(GameManager.game_mode == 2){
+	        if(GameManager.game_mode == Constants.GAME_MODE_HARD){
 	        	button_prefix = "btn_level_selection";	            	
 	        }
 	        int start = GameManager.currentPage * Constants.NO_OF_LEVELS_PER_SCREEN;	       	
@@ -301,7 +301,7 @@ public void AddSoundButton(){
 					mnuItemLevel.setUserData(i);
 					mnuItemLevel.setTag(0); //0 for locked levels 
 					levels.add(mnuItemLevel);
-					if(GameManager.game_mode == 2){						
+					if(GameManager.game_mode == Constants.GAME_MODE_HARD){						
 						int bestmove = GameManager.getGameDataInt(Constants.GDS_AT_BEST_PREF+(i+1));
 						CCLabel lbl_best=CCLabel.makeLabel(GameManager.formattime_new(bestmove),"aero",12*Constants.HDScale);				           
 						lbl_best.setColor(ccColor3B.ccBLACK);      		       		  		  		  		  				           
@@ -322,7 +322,7 @@ public void AddSoundButton(){
 						lbl.setColor(ccColor3B.ccBLACK);			        		
 			            mnuItemLevel.addChild(lbl,0,0);										
 			           													
-					if(GameManager.game_mode == 2){						
+					if(GameManager.game_mode == Constants.GAME_MODE_HARD){						
 						int currenttime = GameManager.getGameDataInt(Constants.GDS_PL_BEST_PREF+(i+1));
 						String strUserMoves = GameManager.formattime_new(currenttime);
 						// A level never finished shows "-" instead of a formatted time.

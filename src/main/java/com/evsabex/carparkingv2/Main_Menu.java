@@ -130,13 +130,13 @@ public class Main_Menu extends CCLayer {
 		GameManager.currentPage = 0;
 		GameManager.startPage = 0;
 		GameManager.endPage = 0;
-		GameManager.switchState(8);
+		GameManager.switchState(Constants.STATE_MODE_SELECTION);
 		
 	}
 
 	public void help_item_clicked(Object sender) {
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-		GameManager.switchState(2);
+		GameManager.switchState(Constants.STATE_HELP);
 		
 	}
 	

@@ -51,7 +51,7 @@ public class ModeSelection_Menu extends CCLayer {
 				"play_item_clicked");
 		
 		// play_item_clicked reads this back as an Integer to pick the game mode.
-		easy_item.setUserData(0);
+		easy_item.setUserData(Constants.GAME_MODE_EASY);
 
 		
 		CCMenuItemSprite medium_item = CCMenuItemImage.item(
@@ -59,14 +59,14 @@ public class ModeSelection_Menu extends CCLayer {
 				CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("btn_medium_sel.png")), this,
 				"play_item_clicked");
 		
-		medium_item.setUserData(1);
+		medium_item.setUserData(Constants.GAME_MODE_MEDIUM);
 
 		CCMenuItemSprite hard_item = CCMenuItemImage.item(
 				CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("btn_hard.png")),
 				CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("btn_hard_sel.png")), this,
 				"play_item_clicked");
 
-		hard_item.setUserData(2);
+		hard_item.setUserData(Constants.GAME_MODE_HARD);
 		
 		CCMenu mainmenu = CCMenu.menu(easy_item, medium_item, hard_item);
 		// Only the vertical stacking with 1 point of padding is set; the menu keeps its default
@@ -105,7 +105,7 @@ public class ModeSelection_Menu extends CCLayer {
 
 	public void gotoMenu(Object sender) {
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 
 	}
 
@@ -131,17 +131,17 @@ public class ModeSelection_Menu extends CCLayer {
 		GameManager.game_mode = (Integer)senderItem.getUserData();
 		switch(GameManager.game_mode)
 		{
-		case 0://easy
+		case Constants.GAME_MODE_EASY:
 			GameManager.bDisableTimer = true;
 			GameManager.bDisableDamage = true;
 		break;
 		
-		case 1://medium
+		case Constants.GAME_MODE_MEDIUM:
 			GameManager.bDisableTimer = true;
 			GameManager.bDisableDamage = false;
 		break;
 		
-		case 2://hard
+		case Constants.GAME_MODE_HARD:
 			GameManager.bDisableTimer = false;
 			GameManager.bDisableDamage = false;
 		break;
@@ -151,13 +151,13 @@ public class ModeSelection_Menu extends CCLayer {
 		GameManager.currentPage = 0;
 		GameManager.startPage = 0;
 		GameManager.endPage = 0;
-		GameManager.switchState(6);
+		GameManager.switchState(Constants.STATE_LEVEL);
 
 	}
 
 	public void help_item_clicked(Object sender) {
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-		GameManager.switchState(2);
+		GameManager.switchState(Constants.STATE_HELP);
 
 	}
 
