@@ -207,7 +207,7 @@ public class GameLayer extends CCColorLayer {
     public final int SPECIAL_DOUBLE_CORNER_TAG = 403;
     public final int BALL_TILE = 999;
     int speed_up_counter = 0, speed_down_counter = 0;
-    int speed_up_pid = -1, speed_down_pid = -1;
+    int speed_up_pid = INVALID_POINTER_ID, speed_down_pid = INVALID_POINTER_ID;
     /**
      * Both pointer ids start at -1, so no finger is tracked until a touch assigns one.
      */
@@ -280,7 +280,7 @@ public class GameLayer extends CCColorLayer {
     protected GameLayer(ccColor4B color) {
         super(color);
 
-        GameManager.current_state = 4;
+        GameManager.current_state = Constants.STATE_INGAME;
 
         this.setIsTouchEnabled(true);
 
@@ -680,7 +680,7 @@ public class GameLayer extends CCColorLayer {
             // Pixels are turned into physics units at 32 pixels per unit. For example, (933,565)
             // becomes (29.15625, 17.65625). The position is read back from the sprite so the body
             // matches where the sprite was actually placed.
-            bodyDef2.position.set(parking.getPosition().x/32.0F, parking.getPosition().y/32.0F);
+            bodyDef2.position.set(parking.getPosition().x/PTM_RATIO, parking.getPosition().y/PTM_RATIO);
 
             // The body angle comes from the sprite's final rotation, after any carblock change, so
             // sprite and body start out with the same angle. It is negated because cocos2d rotates
@@ -892,17 +892,17 @@ public class GameLayer extends CCColorLayer {
 		CCSprite hud = null;
 		// Only modes 0, 1 and 2 pick a HUD. Any other mode leaves hud null, and the setPosition
 		// call below fails.
-		if (GameManager.game_mode == 0) {
+		if (GameManager.game_mode == Constants.GAME_MODE_EASY) {
 			hud = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache()
 					.spriteFrameByName("hud_easy.png"));
 
-		} else if (GameManager.game_mode == 1)
+		} else if (GameManager.game_mode == Constants.GAME_MODE_MEDIUM)
 
 		{
 			hud = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache()
 					.spriteFrameByName("hud_medium.png"));
 
-		} else if (GameManager.game_mode == 2)
+		} else if (GameManager.game_mode == Constants.GAME_MODE_HARD)
 
 		{
 			hud = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache()
@@ -918,7 +918,7 @@ public class GameLayer extends CCColorLayer {
 		damage_indicator = CCSprite
 				.sprite(CCSpriteFrameCache.sharedSpriteFrameCache()
 						.spriteFrameByName("damage_indicator.png"));
-		damage_indicator.setPosition(DAMAGE_INDICATOR_INTIAL_X, 300);
+		damage_indicator.setPosition(DAMAGE_INDICATOR_INTIAL_X, DAMAGE_INDICATOR_INTIAL_Y);
 		this.addChild(damage_indicator);
 		// The indicator is still created when damage is disabled; it is only hidden.
 		if (GameManager.bDisableDamage)
@@ -932,26 +932,26 @@ public class GameLayer extends CCColorLayer {
 				speed_line = CCSprite.sprite(CCSpriteFrameCache
 						.sharedSpriteFrameCache()
 						.spriteFrameByName("speed_line.png"));
-				speed_line.setPosition(35, SPEED_LINE_Y);
+				speed_line.setPosition(SPEED_LINE_X, SPEED_LINE_Y);
 				this.addChild(speed_line);
 
 			}
 			speed_pointer = CCSprite.sprite(CCSpriteFrameCache
 					.sharedSpriteFrameCache().spriteFrameByName("slider.png"));
-			speed_pointer.setPosition(35, SPEED_LINE_Y);
+			speed_pointer.setPosition(SPEED_LINE_X, SPEED_LINE_Y);
 			this.addChild(speed_pointer);
 
 		} else {
 			speed_up = CCSprite.sprite(CCSpriteFrameCache
 					.sharedSpriteFrameCache()
 					.spriteFrameByName("btn_speed_up.png"));
-			speed_up.setPosition(35, SPEED_UP_Y);
+			speed_up.setPosition(SPEED_UP_X, SPEED_UP_Y);
 			this.addChild(speed_up);
 			
 			speed_down = CCSprite.sprite(CCSpriteFrameCache
 					.sharedSpriteFrameCache()
 					.spriteFrameByName("btn_speed_down.png"));
-			speed_down.setPosition(35, SPEED_DOWN_Y);
+			speed_down.setPosition(SPEED_DOWN_X, SPEED_DOWN_Y);
 			this.addChild(speed_down);
 
 		}
@@ -1068,7 +1068,7 @@ public class GameLayer extends CCColorLayer {
 		
 			// Tag 100 is what the cleanup loop above uses to find and remove this sprite on the
 			// next call.
-			Panning_layer.addChild(bgSprite, 0, 100);
+			Panning_layer.addChild(bgSprite, Z_ORDER_LEVEL_BG, TAG_LEVEL_BG);
 
 			
 			addParkingSpot();
@@ -1085,7 +1085,7 @@ public class GameLayer extends CCColorLayer {
 				
 				levelBgBody = _world.createBody(bodyDef);
 				
-				UpdateGroupIndex(levelBgBody, -1);
+				UpdateGroupIndex(levelBgBody, Constants.kGrpIndexGround);
 				
 				GB2ShapeCache.sharedShapeCache().addFixturesToBody(levelBgBody,
 				filePrefix);
@@ -1639,7 +1639,7 @@ public class GameLayer extends CCColorLayer {
 
 	public void startGame() {
 
-		loadingTime = 1;
+		loadingTime = LOADING_TIME;
 		// The countdown ticks every 1 second and is skipped entirely while the timer is disabled.
 		this.schedule("tick");
 		if (!GameManager.bDisableTimer)
@@ -1675,7 +1675,7 @@ public class GameLayer extends CCColorLayer {
 		}
 
 		help_screen.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height / 2));
-		this.addChild(help_screen, 1, 11);
+		this.addChild(help_screen, 1, TAG_HELP_SCREEN);
 	}
 
 	public void hideHelp() {
@@ -1722,40 +1722,40 @@ public class GameLayer extends CCColorLayer {
 
 		final CCSprite wheelSprite1 = CCSprite.sprite("car_wheel1.png", true);
 		wheelSprite1.setPosition(p.x, p.y);
-		wheelSprite1.setTag(3);
-		Panning_layer.addChild(wheelSprite1, 1);
+		wheelSprite1.setTag(Constants.kTagCarWheel);
+		Panning_layer.addChild(wheelSprite1, Z_ORDER_WHEEL);
 
 		// WHEEL 2
 		final CCSprite wheelSprite2 = CCSprite.sprite("car_wheel1.png", true);
 		wheelSprite2.setPosition(p.x, p.y);
-		wheelSprite2.setTag(3);
-		Panning_layer.addChild(wheelSprite2, 1);
+		wheelSprite2.setTag(Constants.kTagCarWheel);
+		Panning_layer.addChild(wheelSprite2, Z_ORDER_WHEEL);
 
 		// WHEEL 3
 		final CCSprite wheelSprite3 = CCSprite.sprite("car_wheel1.png", true);
 		wheelSprite3.setPosition(p.x, p.y);
-		wheelSprite3.setTag(3);
-		Panning_layer.addChild(wheelSprite3, 1);
+		wheelSprite3.setTag(Constants.kTagCarWheel);
+		Panning_layer.addChild(wheelSprite3, Z_ORDER_WHEEL);
 
 		// WHEEL 4
 		final CCSprite wheelSprite4 = CCSprite.sprite("car_wheel1.png", true);
 		wheelSprite4.setPosition(p.x, p.y);
-		wheelSprite4.setTag(3);
-		Panning_layer.addChild(wheelSprite4, 1);
+		wheelSprite4.setTag(Constants.kTagCarWheel);
+		Panning_layer.addChild(wheelSprite4, Z_ORDER_WHEEL);
 
 		final CCSprite car = CCSprite.sprite(CCSpriteFrameCache
 				.sharedSpriteFrameCache().spriteFrameByName("car.png"));
 		car.setPosition(p.x, p.y);
-		car.setTag(2);
+		car.setTag(Constants.kTagCarSprite);
 		// The car is drawn at z-order 2, above the wheels at 1, so the body sprite covers them.
-		Panning_layer.addChild(car, 2);
+		Panning_layer.addChild(car, Z_ORDER_CAR);
 
 		/**** CAR BODY **** */
 
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// The scale is 32 pixels per metre. A start point at x = 480 px puts the body at x = 15 m.
-		bodyDef.position.set((p.x) / 32f, (p.y) / 32f);
+		bodyDef.position.set((p.x) / PTM_RATIO, (p.y) / PTM_RATIO);
 
 		bodyDef.setUserData(car);
 		// Damping slows the car and its spin whenever no force is applied.
@@ -1765,40 +1765,40 @@ public class GameLayer extends CCColorLayer {
 
 		// setAsBox takes half-extents. A 64 px wide sprite gives a half-width of 64 / 2 / 32 = 1
 		// m.
-		float boxW = ((car.getContentSize().width / 2f) / 32f);
-		float boxH = ((car.getContentSize().height / 2f) / 32f);
-		float wheelW = ((wheelSprite1.getContentSize().width / 2f) / 32f);
-		float wheelH = ((wheelSprite1.getContentSize().height / 2f) / 32f);
+		float boxW = ((car.getContentSize().width / 2f) / PTM_RATIO);
+		float boxH = ((car.getContentSize().height / 2f) / PTM_RATIO);
+		float wheelW = ((wheelSprite1.getContentSize().width / 2f) / PTM_RATIO);
+		float wheelH = ((wheelSprite1.getContentSize().height / 2f) / PTM_RATIO);
 		// These are the wheel offsets from the car centre: 19 px = 0.59375 m sideways and 23 px =
 		// 0.71875 m lengthwise.
-		float wheelX = 19f / 32f;
-		float wheelY = 23f / 32f;
+		float wheelX = 19f / PTM_RATIO;
+		float wheelY = 23f / PTM_RATIO;
 
 		// LEFT FRONT WHEEL
 		BodyDef wheelDef1 = new BodyDef();
 		wheelDef1.type = BodyDef.BodyType.DynamicBody;
-		wheelDef1.position.set(p.x / 32f - wheelX, p.y / 32f - wheelY);
+		wheelDef1.position.set(p.x / PTM_RATIO - wheelX, p.y / PTM_RATIO - wheelY);
 		wheelDef1.setUserData(wheelSprite1);
 		leftWheel = _world.createBody(wheelDef1);
 
 		// RIGHT FRONT WHEEL
 		BodyDef wheelDef2 = new BodyDef();
 		wheelDef2.type = BodyDef.BodyType.DynamicBody;
-		wheelDef2.position.set(p.x / 32f + wheelX, p.y / 32f - wheelY);
+		wheelDef2.position.set(p.x / PTM_RATIO + wheelX, p.y / PTM_RATIO - wheelY);
 		wheelDef2.setUserData(wheelSprite2);
 		rightWheel = _world.createBody(wheelDef2);
 
 		// LEFT BACK WHEEL
 		BodyDef wheelDef3 = new BodyDef();
 		wheelDef3.type = BodyDef.BodyType.DynamicBody;
-		wheelDef3.position.set(p.x / 32f - wheelX, p.y / 32f + wheelY);
+		wheelDef3.position.set(p.x / PTM_RATIO - wheelX, p.y / PTM_RATIO + wheelY);
 		wheelDef3.setUserData(wheelSprite3);
 		leftRearWheel = _world.createBody(wheelDef3);
 
 		// RIGHT BACK WHEEL
 		BodyDef wheelDef4 = new BodyDef();
 		wheelDef4.type = BodyDef.BodyType.DynamicBody;
-		wheelDef4.position.set(p.x / 32f + wheelX, p.y / 32f + wheelY);
+		wheelDef4.position.set(p.x / PTM_RATIO + wheelX, p.y / PTM_RATIO + wheelY);
 		wheelDef4.setUserData(wheelSprite4);
 		rightRearWheel = _world.createBody(wheelDef4);
 
@@ -2223,7 +2223,7 @@ public class GameLayer extends CCColorLayer {
 				// then on are ignored.
 				isPressed = true;
 				GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-				GameManager.switchState(1);
+				GameManager.switchState(Constants.STATE_MAIN_MENU);
 			} else {
 				isPressed = true;
 				GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
@@ -2234,14 +2234,14 @@ public class GameLayer extends CCColorLayer {
 			GameManager.game_level[GameManager.game_mode] = Constants.MAX_LEVELS;
 			isPressed = true;
 			GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-			GameManager.switchState(1);
+			GameManager.switchState(Constants.STATE_MAIN_MENU);
 		} else {
 			isPressed = true;
 			GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
 			// Selects the level-select page holding the current level. With 12 levels per screen,
 			// level 13 opens page 1.
 			GameManager.currentPage = (GameManager.game_level[GameManager.game_mode] -1)/ Constants.NO_OF_LEVELS_PER_SCREEN;
-			GameManager.switchState(6);
+			GameManager.switchState(Constants.STATE_LEVEL);
 		}
 
 	}
@@ -2253,14 +2253,14 @@ public class GameLayer extends CCColorLayer {
 	public void showMenu(Object sender) {
 		isPressed = true;
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);
-		GameManager.switchState(1);
+		GameManager.switchState(Constants.STATE_MAIN_MENU);
 	}
 
 	public void showLevels(Object sender) {
 		isPressed = true;
 		GameManager.playSoundEffect(Constants.SOUND_MENU_CLICK);	
 		GameManager.currentPage = (GameManager.game_level[GameManager.game_mode] -1)/ Constants.NO_OF_LEVELS_PER_SCREEN;
-		GameManager.switchState(6);	
+		GameManager.switchState(Constants.STATE_LEVEL);	
 	}
 
 	public void resume(Object sender) {
@@ -2302,13 +2302,13 @@ public class GameLayer extends CCColorLayer {
 		isPressed = false;
 		Panning_layer.setPosition(0, 0);
 		Panning_layer.setScale(1f);
-		damage_indicator.setPosition(DAMAGE_INDICATOR_INTIAL_X, 300);
+		damage_indicator.setPosition(DAMAGE_INDICATOR_INTIAL_X, DAMAGE_INDICATOR_INTIAL_Y);
 		speed_up.setOpacity(255);
 		speed_down.setOpacity(255);
 		steeringWheel.setOpacity(255);
 		// -1 means no finger is tracked for steering or speed input.
-		mActivePointerId1 = -1;
-		mActivePointerId2 = -1;
+		mActivePointerId1 = INVALID_POINTER_ID;
+		mActivePointerId2 = INVALID_POINTER_ID;
 		accelReleased=0;
 		engineSpeed = 0.0f;
 		steeringAngle = 0.0f;
@@ -2327,15 +2327,15 @@ public class GameLayer extends CCColorLayer {
 		lastPoint1 = null;
 		if (!GameManager.bUseSpeedButtons) {
 			// speed line
-			speed_pointer.setPosition(35,
+			speed_pointer.setPosition(SPEED_LINE_X,
 					SPEED_LINE_Y);
 			speed_pointer.setPosition(speed_line.getPosition());
 		} else {
 			speed_up_counter = 0;
 			speed_down_counter = 0;
 
-			speed_up_pid = -1;
-			speed_down_pid = -1;
+			speed_up_pid = INVALID_POINTER_ID;
+			speed_down_pid = INVALID_POINTER_ID;
 		}
 
 		// A replay keeps the background and only deactivates the plane. A new level reloads the
@@ -2392,16 +2392,16 @@ public class GameLayer extends CCColorLayer {
 			// always from initPos. Any other value leaves newPos null.
 			switch(ac.dir)
 			{
-			case 0:
+			case DIR_UP:
 				newPos = CGPoint.make(ac.initPos.x, ac.initPos.y+ diff);
 				break;
-			case 1:
+			case DIR_DOWN:
 				newPos = CGPoint.make(ac.initPos.x, ac.initPos.y- diff);
 				break;
-			case 2:
+			case DIR_LEFT:
 				newPos = CGPoint.make(ac.initPos.x- diff, ac.initPos.y);
 				break;
-			case 3:
+			case DIR_RIGHT:
 				newPos = CGPoint.make(ac.initPos.x+ diff, ac.initPos.y);
 				break;
 			}
@@ -2421,27 +2421,27 @@ public class GameLayer extends CCColorLayer {
 						{
 							switch(ac.dir)
 							{
-							case 0:
+							case DIR_UP:
 								if(ac.image.getPosition().y>ac2.image.getPosition().y)
 									ac2.image.setPosition(newPos.x, newPos.y-150);
 								else
 									ac.image.setPosition(newPos.x, newPos.y-150);
 								break;
-							case 1:
+							case DIR_DOWN:
 								if(ac2.image.getPosition().y>ac.image.getPosition().y)
 									ac2.image.setPosition(newPos.x, newPos.y+150);
 								else
 									ac.image.setPosition(newPos.x, newPos.y+150);
 								
 								break;
-							case 2:
+							case DIR_LEFT:
 								if(ac2.image.getPosition().x>ac.image.getPosition().x)
 									ac2.image.setPosition(newPos.x+150, newPos.y);
 								else
 									ac.image.setPosition(newPos.x+150, newPos.y);
 								
 								break;
-							case 3:
+							case DIR_RIGHT:
 								if(ac.image.getPosition().x>ac2.image.getPosition().x)
 									ac2.image.setPosition(newPos.x-150, newPos.y);
 								else
@@ -2453,12 +2453,12 @@ public class GameLayer extends CCColorLayer {
 					}
 				}
 			}
-			ac.image.setTag(6);
+			ac.image.setTag(Constants.kTagAICar);
 			// Sprite pixels map to physics units at 32 per unit, so a car drawn at (320, 64) puts
 			// its body at (10, 2). The angle is negated because sprite rotation turns clockwise
 			// while body angles turn counterclockwise; a 90 degree sprite gives a body angle of
 			// minus pi/2.
-			ac.b.setTransform(new Vector2(ac.image.getPosition().x/32.0f,ac.image.getPosition().y/32.0f), -1*ccMacros.CC_DEGREES_TO_RADIANS(ac.image.getRotation()));
+			ac.b.setTransform(new Vector2(ac.image.getPosition().x/PTM_RATIO,ac.image.getPosition().y/PTM_RATIO), -1*ccMacros.CC_DEGREES_TO_RADIANS(ac.image.getRotation()));
 			// This advances the whole world by 1/100 s, with 8 velocity and 1 position iteration,
 			// so every body moves, not just the one just placed.
 			_world.step(1/100f, 8, 1);
@@ -2472,14 +2472,14 @@ public class GameLayer extends CCColorLayer {
 		// Wheel offsets from the car centre in world units: 19/32 = 0.59375 sideways and 23/32 =
 		// 0.71875 lengthwise. All four wheels take the car's angle, and the offsets turn with the
 		// car, so the joints made at angle 0 are not pulled apart.
-		float wheelX = 19.0f / 32;
-		float wheelY = 23.0f / 32; 
+		float wheelX = 19.0f / PTM_RATIO;
+		float wheelY = 23.0f / PTM_RATIO; 
 		CGPoint car_pos = initCarPos[ GameManager.game_level[GameManager.game_mode] ];
 		
 		_world.clearForces(); 
 		// Box2D works in world units and the sprites in pixels, at 32 pixels per unit, so 320 px
 		// becomes 10.0. The same level index selects both the position and the start angle.
-		car_body.setTransform( new Vector2(car_pos.x / 32.0f, car_pos.y / 32.0f), ccMacros.CC_DEGREES_TO_RADIANS(initAngle[ GameManager.game_level[GameManager.game_mode] ]));
+		car_body.setTransform( new Vector2(car_pos.x / PTM_RATIO, car_pos.y / PTM_RATIO), ccMacros.CC_DEGREES_TO_RADIANS(initAngle[ GameManager.game_level[GameManager.game_mode] ]));
 		leftWheel.setTransform( car_body.getWorldPoint(new Vector2(-wheelX, -wheelY)), ccMacros.CC_DEGREES_TO_RADIANS(initAngle[ GameManager.game_level[GameManager.game_mode] ]));
 		rightWheel.setTransform( car_body.getWorldPoint(new Vector2(wheelX, -wheelY)), ccMacros.CC_DEGREES_TO_RADIANS(initAngle[ GameManager.game_level[GameManager.game_mode] ]));
 		leftRearWheel.setTransform( car_body.getWorldPoint(new Vector2(-wheelX, wheelY)), ccMacros.CC_DEGREES_TO_RADIANS(initAngle[ GameManager.game_level[GameManager.game_mode] ]));
@@ -2505,7 +2505,7 @@ public class GameLayer extends CCColorLayer {
                        // Converts back to pixels, and negates the angle because Box2D angles run
                        // counter-clockwise in radians while cocos2d rotation runs clockwise in
                        // degrees.
-                       sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * 32.0f,temp_body.getPosition().y * 32.0f));
+                       sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * PTM_RATIO,temp_body.getPosition().y * PTM_RATIO));
                        sprite.setRotation(-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()));
                }
         }		
@@ -2612,7 +2612,7 @@ public class GameLayer extends CCColorLayer {
 			
 			 // -1 marks a free pointer slot. With no control held, the touch belongs to the map,
 			 // so the camera stops following the car.
-			 if( mActivePointerId1 == -1 && mActivePointerId2 == -1 && speed_up_pid == -1 && speed_down_pid == -1 ) {
+			 if( mActivePointerId1 == INVALID_POINTER_ID && mActivePointerId2 == INVALID_POINTER_ID && speed_up_pid == INVALID_POINTER_ID && speed_down_pid == INVALID_POINTER_ID ) {
 				 
 					 bMapToCar = false;
 					 cameraFollowing = 0;
@@ -2692,7 +2692,7 @@ public class GameLayer extends CCColorLayer {
 					if( speed_up_counter == 0 && CGRect.containsPoint(speed_up.getBoundingBox(), convertedLocation ) ) {
 						if( speed_down_counter > 0 ) {
 							speed_down_counter = 0;
-							speed_down_pid = -1;
+							speed_down_pid = INVALID_POINTER_ID;
 							speed_down.runAction( CCFadeTo.action( 0.2f, 255 ) );
 						}
 						speed_up.setOpacity(100);
@@ -2706,7 +2706,7 @@ public class GameLayer extends CCColorLayer {
 					else if( speed_down_counter == 0 && CGRect.containsPoint(speed_down.getBoundingBox(), convertedLocation ) ) {
 						if( speed_up_counter > 0 ) {
 							speed_up_counter = 0;
-							speed_up_pid = -1;
+							speed_up_pid = INVALID_POINTER_ID;
 							speed_up.runAction( CCFadeTo.action( 0.2f, 255 ) );
 						}
 						speed_down.setOpacity(100);
@@ -2727,7 +2727,7 @@ public class GameLayer extends CCColorLayer {
 			
 			// Panning and pinching happen only when no control owns a pointer. convertedLocation
 			// here is the last pointer examined in the loop.
-			if( convertedLocation.x > 70 && mActivePointerId1 == -1 && mActivePointerId2 == -1 && speed_down_pid == -1 && speed_up_pid == -1 ) {
+			if( convertedLocation.x > 70 && mActivePointerId1 == INVALID_POINTER_ID && mActivePointerId2 == INVALID_POINTER_ID && speed_down_pid == INVALID_POINTER_ID && speed_up_pid == INVALID_POINTER_ID ) {
 				if( event.getPointerCount() == 1 ) {
 					if( lastPoint1 == null )
 					{
@@ -2762,8 +2762,8 @@ public class GameLayer extends CCColorLayer {
 					// pointers are down.
 					zf = spacing( event ) / start_length;
 					float final_scaling = diff_sf * zf;
-					if( final_scaling < 0.5f ) final_scaling = 0.5f;
-					if( final_scaling > 1.0f ) final_scaling = 1.0f;
+					if( final_scaling < MIN_SCALE ) final_scaling = MIN_SCALE;
+					if( final_scaling > MAX_SCALE ) final_scaling = MAX_SCALE;
 					
 					float x = event.getX( 0 ) + event.getX( 1 );
 					float y = event.getY( 0 ) + event.getY( 1 );
@@ -2781,7 +2781,7 @@ public class GameLayer extends CCColorLayer {
 				}
 			}
 			
-			if( mActivePointerId1 == -1 && mActivePointerId2 == -1 && speed_up_pid == -1 && speed_down_pid == -1 ) {
+			if( mActivePointerId1 == INVALID_POINTER_ID && mActivePointerId2 == INVALID_POINTER_ID && speed_up_pid == INVALID_POINTER_ID && speed_down_pid == INVALID_POINTER_ID ) {
 				bMapToCar = false;
 				cameraFollowing = 0;
 				return true;
@@ -2873,7 +2873,7 @@ public class GameLayer extends CCColorLayer {
 			hideHelp();
 		}
 		else if( msg_id == Constants.MSG_GAME_NONE ) {
-			if( mActivePointerId1 == -1 && mActivePointerId2 == -1 )
+			if( mActivePointerId1 == INVALID_POINTER_ID && mActivePointerId2 == INVALID_POINTER_ID )
 				lastPoint1 = null;
 		
 			int action = event.getAction();
@@ -2883,7 +2883,7 @@ public class GameLayer extends CCColorLayer {
 		    int pointerId = event.getPointerId(pointerIndex);
 			
 			if( pointerId == mActivePointerId1 ) {
-				mActivePointerId1 = -1;
+				mActivePointerId1 = INVALID_POINTER_ID;
 		
 				// A released steering wheel spins back to centre and to full opacity over 0.2 s.
 				steeringWheel.runAction( CCSpawn.actions( CCRotateTo.action( 0.2f, 0 ), CCFadeTo.action( 0.2f, 255 ) ) ); 
@@ -2891,7 +2891,7 @@ public class GameLayer extends CCColorLayer {
 				lastPoint = null;
 			}
 			else if( pointerId == mActivePointerId2 ) {
-				mActivePointerId2 = -1;
+				mActivePointerId2 = INVALID_POINTER_ID;
 				
 				if( GameManager.bUseSpeedButtons == false ) {
 					speed_pointer.runAction( CCMoveTo.action( 0.05f, speed_line.getPosition() ) ) ;
@@ -2905,14 +2905,14 @@ public class GameLayer extends CCColorLayer {
 				if( GameManager.bUseSpeedButtons == true ) {
 					if( pointerId == speed_up_pid ) {
 						speed_up_counter = 0;
-						speed_up_pid = -1;
+						speed_up_pid = INVALID_POINTER_ID;
 						bApplyBrakes = true;
 						speed_up.runAction( CCFadeTo.action( 0.2f, 255 ) );
 					}
 					else if( pointerId == speed_down_pid ) {
 						speed_down_counter = 0;
 						bApplyBrakes = true;
-						speed_down_pid = -1;
+						speed_down_pid = INVALID_POINTER_ID;
 						speed_down.runAction( CCFadeTo.action( 0.2f, 255 ) );
 					}
 				}
@@ -2938,7 +2938,7 @@ public class GameLayer extends CCColorLayer {
 	    int pointerId = event.getPointerId(pointerIndex);
 		
 		if( pointerId == mActivePointerId1 ) {
-			mActivePointerId1 = -1;
+			mActivePointerId1 = INVALID_POINTER_ID;
 	
 			steeringWheel.runAction( CCSpawn.actions( CCRotateTo.action( 0.2f, 0 ), CCFadeTo.action( 0.2f, 255 ) ) ); 
 	
@@ -2948,7 +2948,7 @@ public class GameLayer extends CCColorLayer {
 			speed_up.runAction( CCFadeTo.action( 0.2f, 255 ) );
 			speed_down.runAction( CCFadeTo.action( 0.2f, 255 ) );
 			
-			mActivePointerId2 = -1;
+			mActivePointerId2 = INVALID_POINTER_ID;
 			
 			if( GameManager.bUseSpeedButtons == false ) {
 				speed_pointer.runAction( CCMoveTo.action( 0.1f, speed_line.getPosition() ) );
@@ -2959,12 +2959,12 @@ public class GameLayer extends CCColorLayer {
 			if( GameManager.bUseSpeedButtons == true ) {
 				if( pointerId == speed_up_pid ) {
 					speed_up_counter = 0;
-					speed_up_pid = -1;
+					speed_up_pid = INVALID_POINTER_ID;
 					bApplyBrakes = true;
 				}
 				else if( pointerId == speed_down_pid ) {
 					speed_down_counter = 0;
-					speed_down_pid = -1;
+					speed_down_pid = INVALID_POINTER_ID;
 					bApplyBrakes = true;
 				}
 			}
@@ -3035,10 +3035,10 @@ public class GameLayer extends CCColorLayer {
 			// 1.015 per tick takes about 47 ticks to go from 0.5 to 1.0. Scale is kept within
 			// 0.5..1.0.
 			scaleVal *=1.015f;
-			if(scaleVal <= 0.5f){
-				scaleVal = 0.5f;
-			}else if(scaleVal >=1.0f){
-				scaleVal = 1.0f;
+			if(scaleVal <= MIN_SCALE){
+				scaleVal = MIN_SCALE;
+			}else if(scaleVal >=MAX_SCALE){
+				scaleVal = MAX_SCALE;
 				bZoomInStarted = false;
 			}
 				CGPoint scaleCenter = Panning_layer.convertToNodeSpace(winSize.width/2,winSize.height/2);
@@ -3049,11 +3049,11 @@ public class GameLayer extends CCColorLayer {
 			float scaleVal = Panning_layer.getScale();
 			// 0.985 per tick takes about 46 ticks to go from 1.0 down to 0.5.
 			scaleVal *= 0.985f;
-			if(scaleVal <= 0.5f){
-				scaleVal = 0.5f;
+			if(scaleVal <= MIN_SCALE){
+				scaleVal = MIN_SCALE;
 				bZoomOutStarted = false;
-			}else if(scaleVal >=1.0f){
-				scaleVal = 1.0f;
+			}else if(scaleVal >=MAX_SCALE){
+				scaleVal = MAX_SCALE;
 			}
 			CGPoint scaleCenter = Panning_layer.convertToNodeSpace(winSize.width/2,winSize.height/2);
 			ScaleIt(scaleVal, scaleCenter);
@@ -3069,14 +3069,14 @@ public class GameLayer extends CCColorLayer {
 		if(!GameManager.bUseSpeedButtons){
 		// The pointer's offset from the slider centre, in half-heights, scaled to ±30. A line at y
 		// 100 with height 200 and the pointer at y 50 gives 15.
-		engineSpeed = (speed_line.getPosition().y - speed_pointer.getPosition().y) / (speed_line.getContentSize().height / 2) * 30.0f;
+		engineSpeed = (speed_line.getPosition().y - speed_pointer.getPosition().y) / (speed_line.getContentSize().height / 2) * HORSEPOWERS;
 		}
 		else{
-			if(speed_up_pid != -1)
+			if(speed_up_pid != INVALID_POINTER_ID)
 				speed_up_counter++;
 			else
 				speed_up_counter = 0;
-			if(speed_down_pid != -1)
+			if(speed_down_pid != INVALID_POINTER_ID)
 				speed_down_counter++;
 			else
 				speed_down_counter = 0;
@@ -3085,7 +3085,7 @@ public class GameLayer extends CCColorLayer {
 			float val = (speed_down_counter - speed_up_counter) /45.0f;
 			if(Math.abs(val) <= 1 && Math.abs(val) >= 0)
 			{
-				engineSpeed = val * 30.0f; 
+				engineSpeed = val * HORSEPOWERS; 
 			}
 		}
         float sprite_angle = (float)steeringWheel.getRotation();
@@ -3098,10 +3098,10 @@ public class GameLayer extends CCColorLayer {
         else
            steeringAngle = steeringAngle + (angleVal);
         
-        if( steeringAngle <= -1.0f )
-            steeringAngle = -1.0f;
-        if( steeringAngle >= 1.0f )
-            steeringAngle = 1.0f;
+        if( steeringAngle <= -MAX_STEER_ANGLE )
+            steeringAngle = -MAX_STEER_ANGLE;
+        if( steeringAngle >= MAX_STEER_ANGLE )
+            steeringAngle = MAX_STEER_ANGLE;
 		// Arguments are 8 velocity iterations and 1 position iteration.
 		_world.step(dt, 8, 1);
         killOrthogonalVelocityForTarget(leftWheel, true);
@@ -3143,11 +3143,11 @@ public class GameLayer extends CCColorLayer {
 					CCSprite sprite = (CCSprite) temp_body.getUserData();
 					// Synchronize the AtlasSprites position and rotation with
 					// the corresponding body
-					if (sprite.getTag() != 5 && sprite.getTag() != 6) {
-						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * 32.0f, temp_body.getPosition().y * 32.0f));
+					if (sprite.getTag() != Constants.kTagAIHuman && sprite.getTag() != Constants.kTagAICar) {
+						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * PTM_RATIO, temp_body.getPosition().y * PTM_RATIO));
 						sprite.setRotation((float) (-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()) ));
 					} else {
-						temp_body.setTransform(new Vector2(sprite.getPosition().x / 32.0f, sprite.getPosition().y / 32.0f),
+						temp_body.setTransform(new Vector2(sprite.getPosition().x / PTM_RATIO, sprite.getPosition().y / PTM_RATIO),
 								-1* ccMacros.CC_DEGREES_TO_RADIANS(sprite.getRotation()));
 					}
 				}
@@ -3207,7 +3207,7 @@ public class GameLayer extends CCColorLayer {
 			unscheduleAllSelectors();
 			updateScoreData();
 			GameManager.playSoundEffect(Constants.SOUND_GAME_WIN);
-		}else if(!GameManager.bDisableDamage && GameManager.damageCounter >= 110)
+		}else if(!GameManager.bDisableDamage && GameManager.damageCounter >= MAX_DAMAGE_LENGTH)
 		{
 			GameManager.playSoundEffect(Constants.SOUND_CAR_CRASH_FINAL);
 			unscheduleAllSelectors();
@@ -3280,11 +3280,11 @@ public class GameLayer extends CCColorLayer {
 					CCSprite sprite = (CCSprite) temp_body.getUserData();
 					// Synchronize the AtlasSprites position and rotation with
 					// the corresponding body
-					if (sprite.getTag() != 5 && sprite.getTag() != 6) {
-						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * 32.0f, temp_body.getPosition().y * 32.0f));
+					if (sprite.getTag() != Constants.kTagAIHuman && sprite.getTag() != Constants.kTagAICar) {
+						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * PTM_RATIO, temp_body.getPosition().y * PTM_RATIO));
 						sprite.setRotation((float) (-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()) ));
 					} else {
-						temp_body.setTransform(new Vector2(sprite.getPosition().x / 32.0f, sprite.getPosition().y / 32.0f),
+						temp_body.setTransform(new Vector2(sprite.getPosition().x / PTM_RATIO, sprite.getPosition().y / PTM_RATIO),
 								-1* ccMacros.CC_DEGREES_TO_RADIANS(sprite.getRotation()));
 					}
 				}
@@ -3307,7 +3307,7 @@ public class GameLayer extends CCColorLayer {
 		}
         
         // Start the game once the car and all wheels are at rest at the level's initial angle
-        if(car_body.getLinearVelocity().len2() * 32.0f == 0)
+        if(car_body.getLinearVelocity().len2() * PTM_RATIO == 0)
         if(Math.round(ccMacros.CC_RADIANS_TO_DEGREES(car_body.getAngle())) == initAngle[GameManager.game_level[GameManager.game_mode]])
         if(Math.round(ccMacros.CC_RADIANS_TO_DEGREES(leftWheel.getAngle())) == initAngle[GameManager.game_level[GameManager.game_mode]])
         if(Math.round(ccMacros.CC_RADIANS_TO_DEGREES(rightWheel.getAngle())) == initAngle[GameManager.game_level[GameManager.game_mode]])
@@ -3326,7 +3326,7 @@ public class GameLayer extends CCColorLayer {
 		{
 			AIHuman ah = arr_aiHuman.get(i);
 				// Tag 7 marks a human that was hit. The first one found ends the game.
-				if(ah.image.getTag() != 7){
+				if(ah.image.getTag() != Constants.kTagCollidedBody){
 					continue;
 				}
 				ah.image.setColor(ccColor3B.ccRED);
@@ -3334,7 +3334,7 @@ public class GameLayer extends CCColorLayer {
 			unscheduleAllSelectors();
 			msg_id = Constants.MSG_GAME_OVER;
 			// Only mode 0 counts killed humans.
-			if(GameManager.game_mode == 0)
+			if(GameManager.game_mode == Constants.GAME_MODE_EASY)
 			GameManager.IcrementHumanKilled();
 			showPopup();
 			break;
@@ -3355,7 +3355,7 @@ public class GameLayer extends CCColorLayer {
 			CGPoint newPos;
 			AICar ac2 = arr_aiCars.get(i);
 			if(ac2 != null){
-				if(ac2.dir == 0) {  // Vertical Up Car     || 1-Down
+				if(ac2.dir == DIR_UP) {  // Vertical Up Car
 					newPos = CGPoint.make(ac2.image.getPosition().x, ac2.image.getPosition().y + ac2.speed.y * multiplier);
 					// Once fully past the edge, the car is reset with its overshoot. World height
 					// 480, car height 60 and y 545 give 5.
@@ -3365,7 +3365,7 @@ public class GameLayer extends CCColorLayer {
 					}
 					else
 						ac2.image.setPosition(newPos);
-				}else if(ac2.dir ==1){   // Down Car
+				}else if(ac2.dir == DIR_DOWN){   // Down Car
 					newPos = CGPoint.make(ac2.image.getPosition().x, ac2.image.getPosition().y - ac2.speed.y * multiplier);
 					if(newPos.y < -ac2.image.getContentSize().height)
 					{
@@ -3373,7 +3373,7 @@ public class GameLayer extends CCColorLayer {
 					}
 					else
 						ac2.image.setPosition(newPos);
-				}else if(ac2.dir == 2){  // Right To Left Car
+				}else if(ac2.dir == DIR_LEFT){  // Right To Left Car
 					newPos = CGPoint.make(ac2.image.getPosition().x - ac2.speed.x * multiplier, ac2.image.getPosition().y);
 					if(newPos.x< -ac2.image.getContentSize().width)
 					{
@@ -3381,7 +3381,7 @@ public class GameLayer extends CCColorLayer {
 					}
 					else
 						ac2.image.setPosition(newPos);
-				}else if(ac2.dir == 3){ // Left to Right car
+				}else if(ac2.dir == DIR_RIGHT){ // Left to Right car
 					newPos = CGPoint.make(ac2.image.getPosition().x + ac2.speed.x * multiplier, ac2.image.getPosition().y);
 					if(newPos.x > worldRect.size.width + ac2.image.getContentSize().width){
 						resetAiCar(i, newPos.x - (worldRect.size.width + ac2.image.getContentSize().width));
@@ -3390,7 +3390,7 @@ public class GameLayer extends CCColorLayer {
 				}
 					// Tag 7 marks an AI car that collided, which ends the game and stops further
 					// updates this tick.
-					if(ac2.image.getTag() == 7)
+					if(ac2.image.getTag() == Constants.kTagCollidedBody)
 					{
 						if(GameManager.contact_point != null)
 						{
@@ -3433,7 +3433,7 @@ public class GameLayer extends CCColorLayer {
 		{
 			GameManager.setGameDataInt(Constants.GDS_PASSED_LEVELS + GameManager.game_mode, (int)GameManager.game_level[GameManager.game_mode]);
 		}
-		if (GameManager.game_mode == 2)
+		if (GameManager.game_mode == Constants.GAME_MODE_HARD)
 		{
 			// A stored best of 0 counts as no best recorded yet.
 			if (GameManager.getGameDataInt(Constants.GDS_PL_BEST_PREF + GameManager.game_level[GameManager.game_mode]) == 0)
@@ -3470,7 +3470,7 @@ public class GameLayer extends CCColorLayer {
 				msg_id = Constants.MSG_GAME_LEVEL_COMPLETED;
 			}
 		}
-		else if (GameManager.game_mode == 0)
+		else if (GameManager.game_mode == Constants.GAME_MODE_EASY)
 		{
 			if (GameManager.damageCounter <= 10)
 			{
@@ -3505,7 +3505,7 @@ public class GameLayer extends CCColorLayer {
 			}
 		}
 		
-		if (GameManager.game_mode == 0)
+		if (GameManager.game_mode == Constants.GAME_MODE_EASY)
 		{
 			//accel only
 			if (accelReleased == 1)
@@ -3520,11 +3520,11 @@ public class GameLayer extends CCColorLayer {
 		+ GameManager.game_level[GameManager.game_mode], stars);
 		
 		// Stored as a reversed score, e.g. damage 30 is saved as 80.
-		int damageRev = (int) (110 - GameManager.damageCounter);
+		int damageRev = (int) (MAX_DAMAGE_LENGTH - GameManager.damageCounter);
 		GameManager.setGameDataInt(Constants.GDS_DAMAGE_LEVELS + "_" + GameManager.game_mode + "_" + 
 		GameManager.game_level[GameManager.game_mode] , damageRev);
 		
-		if (GameManager.game_mode == 2)
+		if (GameManager.game_mode == Constants.GAME_MODE_HARD)
 		{
 			//20 percent time left
 			float remainingTimeRate  = usersTime / (float)(currenttime_array[(int)GameManager.game_level[GameManager.game_mode]]);
@@ -3586,20 +3586,20 @@ public class GameLayer extends CCColorLayer {
 			//only 0: left, 2: right
 			int sNum = GameManager.getNewRandomNumber(2);  //0 or 1
 			if (sNum == 0) {
-				startDir = 0;
+				startDir = P_DIR_LEFT;
 			} else {
-				startDir = 2;
+				startDir = P_DIR_RIGHT;
 			}
 			float angle_offset = 0;
 			switch (startDir) {
-				case 0:
+				case P_DIR_LEFT:
 					// Start and end x lie 500 beyond the world edges, so the plane enters and
 					// leaves out of view. The x gap is never zero, so the division below is
 					// defined.
 					posStart = CGPoint.make(worldRect.size.width + 500, GameManager.getNewRandomNumber((int) worldRect.size.height-20)+10);
 					posEnd = CGPoint.make(-500, GameManager.getNewRandomNumber((int) worldRect.size.height-20)+10);
 					break;
-				case 2:
+				case P_DIR_RIGHT:
 					angle_offset = 180;
 					posStart = CGPoint.make(-500, GameManager.getNewRandomNumber((int) worldRect.size.height-20)+10);
 					posEnd = CGPoint.make(worldRect.size.width+500, GameManager.getNewRandomNumber((int) worldRect.size.height-20)+10);
@@ -3795,20 +3795,20 @@ public class GameLayer extends CCColorLayer {
 			String imageName = names[index] + ".png";
 			image = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(imageName));
 			switch (dir) {
-			case 0:
+			case DIR_UP:
 				speed = new Vector2(0, _speed);
 				image.setRotation(180);
 				initPos = pos;
 				image.setPosition(initPos);
 				Panning_layer.addChild(image, 2);
 				break;
-			case 1:
+			case DIR_DOWN:
 				speed = new Vector2(0, _speed);
 				initPos = pos;
 				image.setPosition(initPos);
 				Panning_layer.addChild(image, 2);
 				break;
-			case 2:
+			case DIR_LEFT:
 				speed = new Vector2(_speed, 0);
 				image.setRotation(90);
 				// On levels above 27 the horizontal lanes are mirrored vertically. For example,
@@ -3821,7 +3821,7 @@ public class GameLayer extends CCColorLayer {
 				image.setPosition(initPos);
 				Panning_layer.addChild(image, 2);
 				break;
-			case 3:
+			case DIR_RIGHT:
 				speed = new Vector2(_speed, 0);
 				image.setRotation(270);
 				if (GameManager.game_level[GameManager.game_mode] > 27) {  // dual way
@@ -3840,16 +3840,16 @@ public class GameLayer extends CCColorLayer {
             BodyDef bodyDef = new BodyDef();
             bodyDef.type = BodyDef.BodyType.StaticBody;
             // Box2D uses 32 pixels per metre, so a sprite at (320, 64) becomes a body at (10, 2).
-            bodyDef.position.set(image.getPosition().x/ 32.0f, image.getPosition().y/ 32.0f);
+            bodyDef.position.set(image.getPosition().x/ PTM_RATIO, image.getPosition().y/ PTM_RATIO);
             bodyDef.angle = ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation());
             bodyDef.setUserData(image);
             // Tag 6 marks an AI car sprite; AI humans use 5.
-            image.setTag(6);
+            image.setTag(Constants.kTagAICar);
             b = _world.createBody(bodyDef);
            
             GB2ShapeCache.sharedShapeCache().addFixturesToBody(b, names[index]);
             // The angle is negated because cocos2d rotates clockwise and Box2D counter-clockwise.
-            b.setTransform(new Vector2(image.getPosition().x/ 32.0f, image.getPosition().y/ 32.0f), -1.0f* ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation()));
+            b.setTransform(new Vector2(image.getPosition().x/ PTM_RATIO, image.getPosition().y/ PTM_RATIO), -1.0f* ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation()));
 
             // AI cars do not collide with each other
     		int count = b.getFixtureList().size();
@@ -3902,7 +3902,7 @@ public class GameLayer extends CCColorLayer {
 			
             BodyDef bodyDef = new BodyDef();
             bodyDef.type = BodyDef.BodyType.StaticBody;
-            bodyDef.position.set(initPos.x/ 32.0f, initPos.y/ 32.0f);
+            bodyDef.position.set(initPos.x/ PTM_RATIO, initPos.y/ PTM_RATIO);
             bodyDef.setUserData(image);
             b = _world.createBody(bodyDef);
             
@@ -3919,8 +3919,8 @@ public class GameLayer extends CCColorLayer {
             b.createFixture(fixtureDef);
             shapeDef.dispose();
             
-            image.setTag(5);
-            b.setTransform(new Vector2(image.getPosition().x/ 32.0f, image.getPosition().y/ 32.0f), -1.0f* ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation()));
+            image.setTag(Constants.kTagAIHuman);
+            b.setTransform(new Vector2(image.getPosition().x/ PTM_RATIO, image.getPosition().y/ PTM_RATIO), -1.0f* ccMacros.CC_DEGREES_TO_RADIANS(image.getRotation()));
 		}
 		
 		void Activate() {
@@ -3930,30 +3930,30 @@ public class GameLayer extends CCColorLayer {
 			// type must be one of the eight multiples of 45 listed here. Any other value leaves
 			// walkForward null before reverse().
 			switch (type) {
-			case 0:
+			case HUMAN_R:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(range, 0));
 				break;
-			case 45:
+			case HUMAN_UR:
 				// Each diagonal component is range/√2, e.g. range 100 gives about 70.7 on each
 				// axis.
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
 				break;
-			case 90:
+			case HUMAN_U:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(0, range));
 				break;
-			case 135:
+			case HUMAN_UL:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), (float)Math.sqrt(range*range/2.0f)));
 				break;
-			case 180:
+			case HUMAN_L:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-range, 0));
 				break;
-			case 225:
+			case HUMAN_DL:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(-(float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
 				break;
-			case 270:
+			case HUMAN_D:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(0, -range));
 				break;
-			case 315:
+			case HUMAN_DR:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make((float)Math.sqrt(range*range/2.0f), -(float)Math.sqrt(range*range/2.0f)));
 				break;
 			}

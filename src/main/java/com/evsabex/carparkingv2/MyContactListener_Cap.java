@@ -47,33 +47,32 @@ public class MyContactListener_Cap implements ContactListener {
 		}
 
 		// Collisions where both sprites have tag 3 are ignored
-		if (tagA != 3 || tagB != 3) {
+		if (tagA != Constants.kTagCarWheel || tagB != Constants.kTagCarWheel) {
 			
 			// Tag 5 is checked first, and at most one sprite is retagged per contact, A before B.
 			// Hitting a tag-5 sprite adds no damage and plays no sound.
-			if (tagA == 5) {
-				spriteA.setTag(7);// Elimate code
-			} else if (tagB == 5) {
-				spriteB.setTag(7);// Elimate code
+			if (tagA == Constants.kTagAIHuman) {
+				spriteA.setTag(Constants.kTagCollidedBody);// Elimate code
+			} else if (tagB == Constants.kTagAIHuman) {
+				spriteB.setTag(Constants.kTagCollidedBody);// Elimate code
 			}
 			else
 			{
 				// A tag-6 sprite is retagged 7, but the contact still counts 5 damage.
-				if (tagA == 6) {
-					spriteA.setTag(7);// Elimate code
-				} else if (tagB == 6) {
-					spriteB.setTag(7);// Elimate code
+				if (tagA == Constants.kTagAICar) {
+					spriteA.setTag(Constants.kTagCollidedBody);// Elimate code
+				} else if (tagB == Constants.kTagAICar) {
+					spriteB.setTag(Constants.kTagCollidedBody);// Elimate code
 				}
-				GameManager.damageCounter += 5;
+				GameManager.damageCounter += GameManager.DAMAGE_FACTOR;
 				GameManager.playSoundEffect(Constants.SOUND_CAR_CRASH_SMALL);// Play crash sound effect 
 				
 				// World contact points are in meters; convert to pixels
 				Vector2[] points = contact.getWorldManifold().getPoints();
 				// The manifold can have no points; contact_point then keeps its previous value.
-				// The factor 32 matches PTM_RATIO: 2.5 m becomes 80 px.
 				if(points.length > 0)
 				{
-					GameManager.contact_point = CGPoint.make(points[0].x * 32,points[0].y * 32);
+					GameManager.contact_point = CGPoint.make(points[0].x * PTM_RATIO,points[0].y * PTM_RATIO);
 				}
 
 			}
