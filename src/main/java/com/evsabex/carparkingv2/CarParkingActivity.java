@@ -216,8 +216,6 @@ public class CarParkingActivity extends BaseGameActivity implements AdListener{
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 	    		WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-	    WindowManager mWinMgr = (WindowManager)getWindow().getContext().getSystemService(Context.WINDOW_SERVICE);
-	    mWinMgr.getDefaultDisplay().getWidth();
 	    
 		setContentView(R.layout.main);
 		

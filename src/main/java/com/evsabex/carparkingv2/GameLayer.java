@@ -329,8 +329,7 @@ public class GameLayer extends CCColorLayer {
         //First clear out the barriers from previous stage
         int count=arr_barriers.size();
         for (int i=0;i<count;i++) {
-            Body b;
-            b = arr_barriers.get(i);
+            Body b = arr_barriers.get(i);
             // Each body in arr_barriers must carry its CCSprite as user data. Any other user data
             // throws a ClassCastException, and a null would fail on the next call. The sprite is
             // read here, before destroyBody, while the body is still live.
@@ -572,7 +571,7 @@ public class GameLayer extends CCColorLayer {
         // With the offset, levels 0–27 give NO_ROTATION = 90, VERT = 180, SLANT = 135 and XFLIP =
         // 360. An entry written as 90+SLANT becomes 225. For levels above 27, the same names give
         // 0, 90, 45 and 270.
-        float NO_ROTATION=(float)0+ang_offset;     //An upright position
+        float NO_ROTATION=0+ang_offset;     //An upright position
         float VERT=90+ang_offset;		//Verticle
         float SLANT=45+ang_offset;
         float XFLIP=270+ang_offset;
@@ -652,7 +651,7 @@ public class GameLayer extends CCColorLayer {
         for (int i=0;i<barriersCount;i++){
             // The sprite frame name is the barrier name plus ".png". For example, BLUECARBARRIER
             // (4) gives "blue car.png", which must exist in the shared sprite frame cache.
-            String currentBarrierName= new StringBuilder(BarrierNames_arr[barrier[GameManager.game_level[GameManager.game_mode]][i]]).append(".png").toString();
+            String currentBarrierName= BarrierNames_arr[barrier[GameManager.game_level[GameManager.game_mode]][i]] + ".png";
             CCSprite parking = CCSprite.sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(currentBarrierName));
             parking.setPosition(BarrierSpotPosition[GameManager.game_level[GameManager.game_mode]][i]);
             // Carblocks ignore the angle offset
@@ -1894,7 +1893,6 @@ public class GameLayer extends CCColorLayer {
 		rightJoint = (RevoluteJoint) _world.createJoint(jointDef2);
 
 		Vector2 wheelAngle = new Vector2(1f, 0f);
-		wheelAngle.set(1f, 0f);
 
 		// A prismatic joint with lower and upper translation both 0 lets the wheel neither slide
 		// nor turn. This locks each rear wheel rigidly to the car body.
@@ -2834,7 +2832,6 @@ public class GameLayer extends CCColorLayer {
 	 */
 	public CGPoint CenterCarPoint() {
 		CCSprite car = (CCSprite) car_body.getUserData();
-		CGPoint.ccp(car.getPosition().x, car.getPosition().y);
 		
 		CGPoint newCenterPoint = CGPoint.ccp(car.getPosition().x * Panning_layer.getScale(),car.getPosition().y * Panning_layer.getScale());
 
@@ -3088,7 +3085,7 @@ public class GameLayer extends CCColorLayer {
 				engineSpeed = val * HORSEPOWERS; 
 			}
 		}
-        float sprite_angle = (float)steeringWheel.getRotation();
+        float sprite_angle = steeringWheel.getRotation();
         // Cocos rotation is clockwise in degrees and Box2D is counterclockwise in radians, hence
         // the negation. The angle builds up each tick and returns to 0 only when the wheel sprite
         // is exactly at 0.
@@ -3109,8 +3106,7 @@ public class GameLayer extends CCColorLayer {
         killOrthogonalVelocityForTarget(leftRearWheel, true);
         killOrthogonalVelocityForTarget(rightRearWheel, true);
      // Apply drive force to wheels
-        Vector2 ldirection = new Vector2(0,0);
-        ldirection = new Vector2(leftWheel.getTransform().vals[4],leftWheel.getTransform().vals[5]);
+        Vector2 ldirection = new Vector2(leftWheel.getTransform().vals[4],leftWheel.getTransform().vals[5]);
         ldirection.set( engineSpeed * ldirection.x, engineSpeed * ldirection.y);
         Vector2 rdirection = new Vector2(rightWheel.getTransform().vals[4],
 				rightWheel.getTransform().vals[5]);
@@ -3145,7 +3141,7 @@ public class GameLayer extends CCColorLayer {
 					// the corresponding body
 					if (sprite.getTag() != Constants.kTagAIHuman && sprite.getTag() != Constants.kTagAICar) {
 						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * PTM_RATIO, temp_body.getPosition().y * PTM_RATIO));
-						sprite.setRotation((float) (-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()) ));
+						sprite.setRotation(-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()));
 					} else {
 						temp_body.setTransform(new Vector2(sprite.getPosition().x / PTM_RATIO, sprite.getPosition().y / PTM_RATIO),
 								-1* ccMacros.CC_DEGREES_TO_RADIANS(sprite.getRotation()));
@@ -3253,8 +3249,7 @@ public class GameLayer extends CCColorLayer {
         killOrthogonalVelocityForTarget(leftRearWheel, false);
         killOrthogonalVelocityForTarget(rightRearWheel, false);
      // Apply drive force to wheels
-        Vector2 ldirection = new Vector2(0,0);
-        ldirection = new Vector2(leftWheel.getTransform().vals[4],leftWheel.getTransform().vals[5]);
+        Vector2 ldirection = new Vector2(leftWheel.getTransform().vals[4],leftWheel.getTransform().vals[5]);
         ldirection.set( engineSpeed * ldirection.x, engineSpeed * ldirection.y);
         Vector2 rdirection = new Vector2(rightWheel.getTransform().vals[4],
 				rightWheel.getTransform().vals[5]);
@@ -3282,7 +3277,7 @@ public class GameLayer extends CCColorLayer {
 					// the corresponding body
 					if (sprite.getTag() != Constants.kTagAIHuman && sprite.getTag() != Constants.kTagAICar) {
 						sprite.setPosition(CGPoint.ccp(temp_body.getPosition().x * PTM_RATIO, temp_body.getPosition().y * PTM_RATIO));
-						sprite.setRotation((float) (-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()) ));
+						sprite.setRotation(-1 * ccMacros.CC_RADIANS_TO_DEGREES(temp_body.getAngle()));
 					} else {
 						temp_body.setTransform(new Vector2(sprite.getPosition().x / PTM_RATIO, sprite.getPosition().y / PTM_RATIO),
 								-1* ccMacros.CC_DEGREES_TO_RADIANS(sprite.getRotation()));
@@ -3343,10 +3338,8 @@ public class GameLayer extends CCColorLayer {
 
 	private void updateAICars(float dt) {
 		
-		float multiplier = 0;
-		
 		// Caps movement at one second's worth of speed after a long stall.
-		multiplier = dt > 1 ? 1 : dt;
+		float multiplier = dt > 1 ? 1 : dt;
 
 		if(!hasAICar()) return;
 
@@ -3423,7 +3416,7 @@ public class GameLayer extends CCColorLayer {
 		}
 		// Elapsed time is the level's limit minus the time still left, e.g. limit 120 and 45 left
 		// gives 75. A result of 0 or below is replaced by 180.
-		int usersTime = currenttime_array[(int)GameManager.game_level[GameManager.game_mode]] - currenttime;
+		int usersTime = currenttime_array[GameManager.game_level[GameManager.game_mode]] - currenttime;
 		if (usersTime <= 0) {
 			usersTime = 180;
 		}
@@ -3431,18 +3424,18 @@ public class GameLayer extends CCColorLayer {
 		//DataStore value handling for game mode and level
 		if (GameManager.game_level[GameManager.game_mode] > getPassedLevel())
 		{
-			GameManager.setGameDataInt(Constants.GDS_PASSED_LEVELS + GameManager.game_mode, (int)GameManager.game_level[GameManager.game_mode]);
+			GameManager.setGameDataInt(Constants.GDS_PASSED_LEVELS + GameManager.game_mode, GameManager.game_level[GameManager.game_mode]);
 		}
 		if (GameManager.game_mode == Constants.GAME_MODE_HARD)
 		{
 			// A stored best of 0 counts as no best recorded yet.
 			if (GameManager.getGameDataInt(Constants.GDS_PL_BEST_PREF + GameManager.game_level[GameManager.game_mode]) == 0)
 			{
-				GameManager.setGameDataInt(Constants.GDS_PL_BEST_PREF+GameManager.game_level[GameManager.game_mode], (int)currenttime);
+				GameManager.setGameDataInt(Constants.GDS_PL_BEST_PREF+GameManager.game_level[GameManager.game_mode], currenttime);
 			}
 			if (usersTime < GameManager.getGameDataInt(Constants.GDS_PL_BEST_PREF + GameManager.game_level[GameManager.game_mode]))
 			{
-				GameManager.setGameDataInt(Constants.GDS_PL_BEST_PREF + GameManager.game_level[GameManager.game_mode], (int)usersTime);
+				GameManager.setGameDataInt(Constants.GDS_PL_BEST_PREF + GameManager.game_level[GameManager.game_mode], usersTime);
 			} 
 
 			// Finishing at or under the level's stored target time earns the best message. The
@@ -3527,8 +3520,8 @@ public class GameLayer extends CCColorLayer {
 		if (GameManager.game_mode == Constants.GAME_MODE_HARD)
 		{
 			//20 percent time left
-			float remainingTimeRate  = usersTime / (float)(currenttime_array[(int)GameManager.game_level[GameManager.game_mode]]);
-			if (remainingTimeRate <= (float)0.8) {
+			float remainingTimeRate  = usersTime / (float)(currenttime_array[GameManager.game_level[GameManager.game_mode]]);
+			if (remainingTimeRate <= 0.8f) {
 					GameManager.setGameDataInt(Constants.GDS_20PERCENTTIMELEFT + "_" + GameManager.game_mode + "_" + 
 					GameManager.game_level[GameManager.game_mode] , 1);
 			}
@@ -3581,7 +3574,6 @@ public class GameLayer extends CCColorLayer {
 
 			int startDir=0;
 			
-			GameManager.getNewRandomNumber(4);
 			
 			//only 0: left, 2: right
 			int sNum = GameManager.getNewRandomNumber(2);  //0 or 1
@@ -3621,11 +3613,10 @@ public class GameLayer extends CCColorLayer {
 	        // right-to-left flight gives 0 and a level left-to-right flight gives 180.
 	        float angle  =   (float) (Math.toDegrees(Math.atan(-dy/dx))+angle_offset);
 			
-			GameManager.getNewRandomNumber(60);
 			dtime = 5.0f;
 			
 			int rand = GameManager.getNewRandomNumber(3) + 4;
-			time = (float)rand;
+			time = rand;
 			
 			image.setPosition(posStart);
 			image.setRotation(angle);

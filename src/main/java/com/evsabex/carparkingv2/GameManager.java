@@ -301,9 +301,6 @@ public class GameManager {
 	{
 		int result=GameManager.app_preferences.getInt(value, 0);
 		
-		if(result==0)
-			result=0;
-		
 		return result;
 		
 	}
