@@ -261,18 +261,18 @@ public class CarParkingActivity extends BaseGameActivity implements AdListener{
 	}
 	
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		Log.d("OK", "Received ad");
         // The flag is set only for this activity's interstitial. It is static, so all instances
         // share it.
-        if (arg0 == this.interstitial)
+        if (ad == this.interstitial)
         	adRecieved = true;
 		
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
-		if (arg0 == this.interstitial)
+	public void onDismissScreen(Ad ad) {
+		if (ad == this.interstitial)
 		 {
 			// Resumes the director that ShowHideInterstitialAd paused, then preloads the next ad.
 			// loadAd completes asynchronously, so clearing the flag after the call does not race
@@ -285,18 +285,18 @@ public class CarParkingActivity extends BaseGameActivity implements AdListener{
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		// The flag stays false here, so the next ShowHideInterstitialAd call retries the load.
 		CCDirector.sharedDirector().resume();
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		CCDirector.sharedDirector().resume();
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 	
@@ -338,7 +338,7 @@ public class CarParkingActivity extends BaseGameActivity implements AdListener{
 	    	});
 	 }
 	
-	public void InitializeOpenFientIfneeded() {}
+	public void InitializeOpenFeintIfneeded() {}
 	
 	public void submitScore(int score, String leaderboard) {}
 	

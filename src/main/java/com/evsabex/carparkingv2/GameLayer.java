@@ -446,7 +446,7 @@ public class GameLayer extends CCColorLayer {
         // BarrierAngle. Each table has 46 rows (0–45), so any level outside that range throws
         // ArrayIndexOutOfBoundsException. The position and angle rows must hold at least
         // barriersCount entries. Rows with no barriers give a count of 0, so their placeholder
-        // (0,0) and Tmp1 entries are never read.
+        // (0,0) and ONE_UPRIGHT entries are never read.
         int barriersCount = barrier[GameManager.game_level[GameManager.game_mode]].length;
 
         // This is where we need to put the barriers on the track.
@@ -585,29 +585,29 @@ public class GameLayer extends CCColorLayer {
         float NEW_ANGLE_225=-225;
         float NEW_ANGLE_270=270;
         float NEW_ANGLE_315=-315;
-        // Tmp1 and Tmp2 are single array objects shared by several rows of BarrierAngle. Writing
-        // into one of these rows changes every row that uses it. Their values are also fixed here,
-        // so for levels 0–27 they already hold 90.
-        float []Tmp1={NO_ROTATION};
-        float []Tmp2={NO_ROTATION,NO_ROTATION};
+        // ONE_UPRIGHT and TWO_UPRIGHT are single array objects shared by several rows of
+        // BarrierAngle. Writing into one of these rows changes every row that uses it. Their values
+        // are also fixed here, so for levels 0–27 they already hold 90.
+        float []ONE_UPRIGHT={NO_ROTATION};
+        float []TWO_UPRIGHT={NO_ROTATION,NO_ROTATION};
         float [][]BarrierAngle={
-                Tmp1,									//Game Design Object Level 0
-                Tmp1,										//Game Design Object Level 1
-                Tmp1,										//Game Design Object Level 2
-                Tmp2,										//Game Design Object Level 3
-                Tmp1,										//Game Design Object Level 4
-                Tmp1,										//Game Design Object Level 5
+                ONE_UPRIGHT,									//Game Design Object Level 0
+                ONE_UPRIGHT,										//Game Design Object Level 1
+                ONE_UPRIGHT,										//Game Design Object Level 2
+                TWO_UPRIGHT,										//Game Design Object Level 3
+                ONE_UPRIGHT,										//Game Design Object Level 4
+                ONE_UPRIGHT,										//Game Design Object Level 5
                 {VERT,VERT,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION},								//Game Design Object Level 6
                 {VERT,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,VERT,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION},//Game Design Object Level 7
-                Tmp1,										//Game Design Object Level 8
-                Tmp2,										//Game Design Object Level 9
+                ONE_UPRIGHT,										//Game Design Object Level 8
+                TWO_UPRIGHT,										//Game Design Object Level 9
                 {NO_ROTATION,NO_ROTATION,NO_ROTATION},								//Game Design Object Level 10
                 {NO_ROTATION,NO_ROTATION,VERT,90+SLANT},											//Game Design Object Level 11
                 {NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,VERT,VERT,VERT,NO_ROTATION,NO_ROTATION},					//Game Design Object Level 12
-                Tmp1,										//Game Design Object Level 13
+                ONE_UPRIGHT,										//Game Design Object Level 13
                 {VERT,NO_ROTATION,VERT,NO_ROTATION},			//Game Design Object Level 14
                 {NO_ROTATION,VERT,VERT,NO_ROTATION,XFLIP},	//Game Design Object Level 15
-                Tmp1,										//Game Design Object Level 16
+                ONE_UPRIGHT,										//Game Design Object Level 16
                 {VERT,VERT,NO_ROTATION,SLANT,VERT,90+SLANT},//Game Design Object Level 17
                 {NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,VERT,NO_ROTATION,VERT,NO_ROTATION,VERT,NO_ROTATION,NO_ROTATION,VERT},						//Game Design Object Level 18
                 {NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,VERT,NO_ROTATION},					//Game Design Object Level 19
@@ -618,7 +618,7 @@ public class GameLayer extends CCColorLayer {
                 {VERT,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,90+SLANT,NO_ROTATION},		//Game Design Object Level 23
                 {SLANT,NO_ROTATION,NO_ROTATION,VERT,NO_ROTATION,NO_ROTATION,90+SLANT,NO_ROTATION},				//Game Design Object Level 24
                 {VERT,NO_ROTATION,NO_ROTATION,90+SLANT,NO_ROTATION,NO_ROTATION,SLANT,NO_ROTATION,NO_ROTATION,NO_ROTATION},				//Game Design Object Level 25
-                Tmp1,									//Game Design Object Level 26
+                ONE_UPRIGHT,									//Game Design Object Level 26
                 {90+SLANT,NO_ROTATION,NO_ROTATION,NO_ROTATION,NO_ROTATION,VERT,NO_ROTATION,NO_ROTATION,90+SLANT},					//Game Design Object Level 27
 
                 //New barrier lvls begin here
@@ -1581,11 +1581,11 @@ public class GameLayer extends CCColorLayer {
 
 		// The level number indexes the table directly, so only levels 0 to 45 have rows. A higher
 		// level throws ArrayIndexOutOfBoundsException.
-		float[][] data1 = data[GameManager.game_level[GameManager.game_mode]];
-		for (int i = 0; i < data1.length; i++) {
+		float[][] spawns = data[GameManager.game_level[GameManager.game_mode]];
+		for (int i = 0; i < spawns.length; i++) {
 			// Each row is { x, y, angle }. The angle is truncated to int, so 90f becomes 90.
-			AIHuman ha = new AIHuman((int) data1[i][2], 60,
-					CGPoint.make(data1[i][0], data1[i][1]));
+			AIHuman ha = new AIHuman((int) spawns[i][2], 60,
+					CGPoint.make(spawns[i][0], spawns[i][1]));
 			ha.Activate();
 			arr_aiHuman.add(ha);
 		}
@@ -3004,8 +3004,8 @@ public class GameLayer extends CCColorLayer {
 		    	indexTyreFrame = tyreNo;
 		    }
 		    CCSpriteFrame frame = CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("car_wheel" + indexTyreFrame + ".png");
-		    CCSprite tyrePsr = (CCSprite)targetBody.getUserData();
-		    tyrePsr.setDisplayFrame(frame);
+		    CCSprite tyreSprite = (CCSprite)targetBody.getUserData();
+		    tyreSprite.setDisplayFrame(frame);
 		    }
 		}
 
@@ -3859,7 +3859,7 @@ public class GameLayer extends CCColorLayer {
 	}
 
 	class AIHuman {
-		int type;   // angle
+		int walkAngle;
 		int range;
 		CCAnimation walkAnim;
 		CCSprite image;
@@ -3869,11 +3869,11 @@ public class GameLayer extends CCColorLayer {
 		CGPoint initPos;
 		int angle_offset = 90;
 		
-		AIHuman(int _type, int _range, CGPoint pos) {
-			type = _type;
-			// type is the walking direction in degrees counter-clockwise. 360 - type turns it into
-			// cocos2d's clockwise rotation.
-			int angle = (360 - type);
+		AIHuman(int _walkAngle, int _range, CGPoint pos) {
+			walkAngle = _walkAngle;
+			// walkAngle is the walking direction in degrees counter-clockwise. 360 - walkAngle turns
+			// it into cocos2d's clockwise rotation.
+			int angle = (360 - walkAngle);
 			range = _range;
 			
 			int index = GameManager.getNewRandomNumber(max_ai_var);
@@ -3918,9 +3918,9 @@ public class GameLayer extends CCColorLayer {
 			CCMoveBy walkForward = null;
 			CCMoveBy walkBackward = null;
 			
-			// type must be one of the eight multiples of 45 listed here. Any other value leaves
+			// walkAngle must be one of the eight multiples of 45 listed here. Any other value leaves
 			// walkForward null before reverse().
-			switch (type) {
+			switch (walkAngle) {
 			case HUMAN_R:
 				walkForward = CCMoveBy.action(2.5f, CGPoint.make(range, 0));
 				break;
